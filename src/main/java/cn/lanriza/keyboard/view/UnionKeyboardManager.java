@@ -1,0 +1,4 @@
+package cn.lanriza.keyboard.view;
+
+public class UnionKeyboardManager {
+}

@@ -1,0 +1,7 @@
+package com.ellato.nfcsdk;
+
+public class NfcException extends Exception {
+	public NfcException(String message) {
+		super(message);
+	}
+}

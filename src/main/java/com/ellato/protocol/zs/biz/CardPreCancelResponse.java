@@ -1,0 +1,40 @@
+package com.ellato.protocol.zs.biz;
+
+import com.ellato.protocol.MessageTypeEnum;
+import com.ellato.protocol.ResponseMessage;
+
+import java.util.Map;
+
+public class CardPreCancelResponse extends ResponseMessage{
+	
+	private String serialNo;
+	private String smsCode;
+	
+    public CardPreCancelResponse(){
+        super(MessageTypeEnum.CardPreCancelResponse.getCode());
+    }
+
+	public String getSerialNo() {
+		return serialNo;
+	}
+
+	public void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
+	}
+
+	public Map<String, String> builderSignParam() {
+		Map<String, String> paramMap = super.builderSignParam();
+		paramMap.put("serialNo", serialNo);
+		paramMap.put("smsCode", smsCode);
+		return paramMap;
+	}
+	
+	public String toString() {
+	    StringBuffer sb = new StringBuffer(this.getClass().getSimpleName() + "[");
+	    sb.append("").append(super.toString()).append("\n");
+	    sb.append("serialNo=").append(serialNo).append("\n");
+	    sb.append("smsCode=").append(smsCode).append("\n");
+	    sb.append("]");
+	    return sb.toString();
+	}
+}

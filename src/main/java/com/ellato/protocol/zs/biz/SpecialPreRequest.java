@@ -1,0 +1,26 @@
+package com.ellato.protocol.zs.biz;
+
+import com.ellato.protocol.AbstractMessage;
+import com.ellato.protocol.MessageTypeEnum;
+
+import java.util.Map;
+
+public class SpecialPreRequest extends AbstractMessage {
+	public SpecialPreRequest() {
+		super(MessageTypeEnum.SpecialPreRequest.getCode());
+    }
+	@Override
+	public Map<String, String> builderSignParam() {
+		Map<String, String> paramMap = super.builderSignParam();
+		return paramMap;
+	}
+
+
+	@Override
+	public String toString() {
+		StringBuffer sb = new StringBuffer(this.getClass().getSimpleName() + "[\n");
+		sb.append("" + super.toString()).append("\n");
+		sb.append("]");
+		return sb.toString();
+	}
+}

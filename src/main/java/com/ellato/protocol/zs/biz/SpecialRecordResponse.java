@@ -1,0 +1,25 @@
+package com.ellato.protocol.zs.biz;
+
+import com.ellato.protocol.MessageTypeEnum;
+import com.ellato.protocol.ResponseMessage;
+
+import java.util.Map;
+
+public class SpecialRecordResponse extends ResponseMessage {
+	public SpecialRecordResponse() {
+		super(MessageTypeEnum.SpecialRecordResponse.getCode());
+	}
+	@Override
+	public Map<String, String> builderSignParam() {
+		Map<String, String> paramMap = super.builderSignParam();
+		return paramMap;
+	}
+
+	@Override
+	public String toString() {
+		StringBuffer sb = new StringBuffer(this.getClass().getSimpleName() + "[\n");
+		sb.append("" + super.toString()).append("\n");
+		sb.append("]");
+		return sb.toString();
+	}
+}

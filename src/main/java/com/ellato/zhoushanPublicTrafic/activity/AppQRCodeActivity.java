@@ -1,0 +1,17 @@
+package com.ellato.zhoushanPublicTrafic.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ellato.zhoushanPublicTrafic.R;
+
+public class AppQRCodeActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_app_qrcode);
+		
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.ellato.zhoushanPublicTrafic.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.ellato.zhoushanPublicTrafic.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 圈存记录查询
+ */
+public class InquiryLoadRecordActivity extends Activity {
+
+	private static final String TAG = InquiryLoadRecordActivity.class.getSimpleName();
+	WebView webView;
+	ProgressBar bar;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_inquiry_load_record);
+		init_ui();	
+		try {
+			webView.loadUrl("http://app.citycard.example:9001/zs-business/order/list.htm?account="
+					+URLEncoder.encode(CustomerApplication.userInfo.getUserName(),"utf-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	private void init_ui(){
+		bar = (ProgressBar)findViewById(R.id.myProgressBar);
+		webView = (WebView) findViewById(R.id.webView);
+		webView.loadUrl("http://baidu.com");
+		webView.setWebViewClient(new WebViewClient() {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				view.loadUrl(url);
+				return true;
+			}
+		});
+		final WebSettings settings = webView.getSettings();  
+		settings.setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient(){
+        	 public void onProgressChanged(WebView view, int newProgress) 
+             { 
+                 if(newProgress==100){
+                     bar.setVisibility(View.GONE);
+                 }else{
+                     //加载中
+                       if(ProgressBar.INVISIBLE==bar.getVisibility()){
+                           bar.setVisibility(View.VISIBLE);
+                       }
+                       bar.setProgress(newProgress);
+                 }
+                 super.onProgressChanged(view, newProgress);
+             }
+        });
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+	}
+	@Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {  
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {  
+            webView.goBack();  
+            return true;  
+        }  
+        return super.onKeyDown(keyCode, event);  
+    } 
+}

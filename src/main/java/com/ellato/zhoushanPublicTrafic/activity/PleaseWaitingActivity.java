@@ -1,0 +1,15 @@
+package com.ellato.zhoushanPublicTrafic.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ellato.zhoushanPublicTrafic.R;
+
+public class PleaseWaitingActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_please_waiting);
+    }
+}

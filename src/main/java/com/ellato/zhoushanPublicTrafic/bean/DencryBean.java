@@ -1,0 +1,4 @@
+package com.ellato.zhoushanPublicTrafic.bean;
+
+public class DencryBean extends PAndAResp{
+}

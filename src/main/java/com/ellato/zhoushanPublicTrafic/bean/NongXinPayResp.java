@@ -1,0 +1,7 @@
+package com.ellato.zhoushanPublicTrafic.bean;
+
+import com.ellato.zhoushanPublicTrafic.net.BaseResp;
+
+public class NongXinPayResp extends BaseResp {
+
+}

@@ -1,0 +1,6 @@
+package com.ellato.zhoushanPublicTrafic.bean.service;
+
+import com.ellato.zhoushanPublicTrafic.net.BaseResp;
+
+public class AccumulationResp extends BaseResp {
+}

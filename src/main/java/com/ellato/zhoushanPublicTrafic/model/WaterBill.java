@@ -1,0 +1,4 @@
+package com.ellato.zhoushanPublicTrafic.model;
+
+public class WaterBill {
+}

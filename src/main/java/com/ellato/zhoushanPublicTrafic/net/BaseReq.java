@@ -1,0 +1,4 @@
+package com.ellato.zhoushanPublicTrafic.net;
+
+public class BaseReq {
+}

@@ -1,0 +1,90 @@
+package com.ellato.zhoushanPublicTrafic.syncTask;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.ellato.android.util.LogHelper;
+import com.ellato.commons.http.HttpClientHelper;
+import com.ellato.protocol.zs.biz.SpecialRecordRequest;
+import com.ellato.protocol.zs.biz.SpecialRecordResponse;
+import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
+import com.ellato.zhoushanPublicTrafic.util.MessageHandlerUtil;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class MerchantSignTask extends BaseTask<Object, Integer, Integer> {
+	private static final String TAG = MerchantSignTask.class.getSimpleName();
+	private Handler mHandler;
+
+	public MerchantSignTask(Context context) {
+		mContext = context;
+	}
+
+	@Override
+	protected Integer doInBackground(Object... arg0) {
+		mHandler = (Handler) arg0[0];
+		long markId = (Long) arg0[1];
+		long merId = (Long) arg0[2];
+		String cardId = (String) arg0[3];
+
+		try {
+			this.msg = "请稍候...";
+			SpecialRecordRequest req = new SpecialRecordRequest();
+			req.setCharset(charset);
+			req.setSignType(signType);
+			req.setMarkId(markId);
+			req.setMerId(merId);
+			req.setCardNo(cardId);
+			req.setLoginAct(CustomerApplication.userInfo.getUserName());
+			String sign = super.genSignature(req.builderSignParam());
+			req.setSign(sign);
+			byte[] respBytes = HttpClientHelper.doBytesPost("http://203.0.113.27:9001/zs-business/special/record.htm", gson.toJson(req).getBytes());
+			String respText = new String(respBytes);
+			SpecialRecordResponse resp = gson.fromJson(respText,
+					SpecialRecordResponse.class);
+			if (!"00".equals(resp.getRespCode())) {
+				this.msg = resp.getRespMsg();
+				throw new IOException("服务器返回状态异常");
+			}
+
+			LogHelper.d(TAG, resp);
+			boolean b = this.verifySignature(respText);
+			if (!b) {
+				this.msg = "签名数据错误！";
+				return 1;
+			}
+			return 0;
+		} catch (ConnectTimeoutException e) {
+			this.msg = "连接超时！";
+			e.printStackTrace();
+		} catch (SocketTimeoutException e) {
+			e.printStackTrace();
+			this.msg = "连接超时！";
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.msg = "发生异常！";
+		}
+		return 1;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
+		if (result == 0) {
+			MessageHandlerUtil.sendMessage(mHandler, this.msg, result);
+		} else {
+			MessageHandlerUtil.sendMessage(mHandler, this.msg, result);
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		super.onProgressUpdate(values);
+		MessageHandlerUtil.sendMessage(mHandler, this.msg, values[0]);
+	}
+}

@@ -1,0 +1,89 @@
+package com.ellato.zhoushanPublicTrafic.syncTask;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.ellato.android.util.LogHelper;
+import com.ellato.commons.http.HttpClientHelper;
+import com.ellato.protocol.zs.biz.OpenYearPreQueryRequest;
+import com.ellato.protocol.zs.biz.OpenYearPreQueryResponse;
+import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
+import com.ellato.zhoushanPublicTrafic.util.MessageHandlerUtil;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+public class PreSelfServiceTask extends BaseTask<Object, Integer, Integer> {
+	private static final String TAG = PreSelfServiceTask.class.getSimpleName();
+	private Handler mHandler;
+
+	OpenYearPreQueryResponse resp;
+
+	public PreSelfServiceTask(Context context) {
+		mContext = context;
+	}
+
+	@Override
+	protected Integer doInBackground(Object... arg0) {
+		mHandler = (Handler) arg0[0];
+		String serviceType = (String) arg0[1];
+
+		try {
+			this.msg = "正在查询";
+			OpenYearPreQueryRequest req = new OpenYearPreQueryRequest();
+			req.setCharset(charset);
+			req.setSignType(signType);
+			req.setCardNo(CustomerApplication.cardInfo.getCardIdStr());
+			req.setType(serviceType);
+			String sign = super.genSignature(req.builderSignParam());
+			req.setSign(sign);
+			byte[] respBytes = HttpClientHelper.doBytesPost("http://203.0.113.27:9001/zs-business/yearCard/preQuery.htm", gson.toJson(req)
+					.getBytes());
+			String respText = new String(respBytes);
+			resp = gson.fromJson(respText, OpenYearPreQueryResponse.class);
+			if (!"00".equals(resp.getRespCode())) {
+				this.msg = resp.getRespMsg();
+				throw new IOException("服务器返回状态异常");
+			}
+
+			LogHelper.d(TAG, resp);
+			boolean b = this.verifySignature(resp.builderSignParam());
+			if (!b) {
+				this.msg = "签名数据错误！";
+				return 1;
+			}
+			return 0;
+		} catch (ConnectTimeoutException e) {
+			this.msg = "连接超时！";
+			e.printStackTrace();
+		} catch (SocketTimeoutException e) {
+			this.msg = "连接超时！";
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return 2;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		super.onPostExecute(result);
+		Log.d("onPostExecute", "-----------" + result);
+		if (result == 0) {
+			MessageHandlerUtil.sendMessage(mHandler, resp, result);
+		} else {
+			MessageHandlerUtil.sendMessage(mHandler, this.msg, result);
+		}
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		super.onProgressUpdate(values);
+		MessageHandlerUtil.sendMessage(mHandler, this.msg, values[0]);
+	}
+}
