@@ -806,7 +806,7 @@ public class UnionKeyboardForWeb extends Dialog implements View.OnClickListener,
 
     private ScheduledThreadPoolExecutor stpe = new ScheduledThreadPoolExecutor(1);
 
-    public void setA(WebKeyboardCallback webCallback) {
+    public void setWebCallback(WebKeyboardCallback webCallback) {
         this.webCallback = webCallback;
     }
 

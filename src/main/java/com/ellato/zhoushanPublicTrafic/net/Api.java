@@ -25,12 +25,14 @@ public class Api {
     private static CommonApi nongXinApi;
     public static final String REQUEST_SUCCESS = "0";
     public static final String REQUEST_RELOGIN = "100020";
+    // 后台地址：系统属性 zs.api.url 可指向本机的替身后台
+    public static final String BASE_URL = System.getProperty("zs.api.url", "https://api.transit-card.example:12020/interf/frontEnd/");
 
     public static CommonApi getCommonApi() {
         if (commonApi == null) {
             synchronized (Api.class) {
                 if (commonApi == null) {
-                    commonApi = XApi.getInstance().getRetrofit("https://api.transit-card.example:12020/interf/frontEnd/", true).create(CommonApi.class);
+                    commonApi = XApi.getInstance().getRetrofit(BASE_URL, true).create(CommonApi.class);
                 }
             }
         }
@@ -58,7 +60,7 @@ public class Api {
 
     public static void getDownloadCall(final Context mContext, final boolean isInstall, String url, final String dir, final String fileName, final DownloadListener listener) {
         final String dirName = mContext.getCacheDir() + "/" + dir + "/download";
-        CommonApi mCommonApi = new Retrofit.Builder().baseUrl("https://api.transit-card.example:12020/interf/frontEnd/").callbackExecutor(Executors.newSingleThreadExecutor()).build().create(CommonApi.class);
+        CommonApi mCommonApi = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(Executors.newSingleThreadExecutor()).build().create(CommonApi.class);
         Call<ResponseBody> downloadFile = mCommonApi.downloadFile(url);
         downloadFile.enqueue(new Callback<ResponseBody>() {
             @Override
