@@ -18,30 +18,51 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
     public static final String PREFIX = "/interf/frontEnd/";
+    public static final String RELOGIN = "100020";
+    private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     /** One path's work: request body in, response fields out (result/msg are added when absent). */
     public interface Route {
         JsonObject handle(JsonObject req);
     }
 
+    /** A path that needs a logged-in account; without a live session it answers {@link #RELOGIN}. */
+    public interface UserRoute {
+        JsonObject handle(JsonObject req, JsonObject user);
+    }
+
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final HttpServer server;
     /** Every request as "path body", newest last; tests and the start read it. */
     public final List<String> log = new ArrayList<String>();
+    /** Every SMS sent, as "SMS mobile type code", newest last. */
+    public final List<String> sms = Collections.synchronizedList(new ArrayList<String>());
 
     // 状态
     public final Map<String, JsonObject> users = new ConcurrentHashMap<String, JsonObject>();   // mobile → account
     public final Map<String, String> sessions = new ConcurrentHashMap<String, String>();        // ses_id → mobile
+    public final Map<String, String> codes = new ConcurrentHashMap<String, String>();           // mobile|sms_type → code
+    public final Map<String, JsonObject> cards = new LinkedHashMap<String, JsonObject>();        // card_no → card
+    public final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();       // order_id → order
+    /** Files served under /download/ (the update package, uploaded pictures). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    /** Keys for card loads and card application writes; the card stand-in may replace or share them. */
+    public CardKeys keys = new CardKeys.Pboc();
     public String latestVersion = "";   // U/U015: empty = no update on offer
-    public byte[] apk = new byte[0];    // served for the update download
+    public byte[] apk = new byte[0];    // served for the update download (/download/app.apk)
+    int seq;
 
     public Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,6 +73,10 @@ public class Backend {
             }
         });
         Data.register(this);
+        Account.register(this);
+        Pay.register(this);
+        Spot.register(this);
+        Demo.seed(this);
     }
 
     public Backend start() {
@@ -67,14 +92,52 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
     }
 
+    /** Base of the served files, e.g. download("app.apk"). */
+    public String download(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/download/" + name;
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    public void route(String path, final UserRoute route) {
+        routes.put(path, new Route() {
+            @Override
+            public JsonObject handle(JsonObject req) {
+                JsonObject u = user(req);
+                return u == null ? fail(RELOGIN, "登录已失效，请重新登录") : route.handle(req, u);
+            }
+        });
+    }
+
+    /** Pays an order as a third-party channel's notice would (the billing SDK stand-ins answer unpaid). */
+    public synchronized void markPaid(String orderId) {
+        JsonObject o = orders.get(orderId);
+        Pay.paid(this, o, o == null || str(o, "pay_way").isEmpty() ? "ALIPAY" : str(o, "pay_way"));
+    }
+
+    /** Adds (or replaces) a citizen card; owner is the mobile of the account it is bound to, or null. */
+    public synchronized JsonObject addCard(String cardNo, String owner, String name, String certNo, long balance) {
+        JsonObject c = obj("card_no", cardNo, "show_card_no", mask(cardNo), "name", name, "cert_no", certNo,
+                "card_type", "100", "card_state", "0", "card_state_chinese", "正常", "card_name", "舟山市民卡",
+                "city_union", "0", "is_base", "1", "bike_open", "1", "bike_end", "", "owner", owner == null ? "" : owner);
+        c.addProperty("balance", balance);
+        c.add("spots", new JsonObject());
+        cards.put(cardNo, c);
+        return c;
     }
 
     public static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("result", "0");
         o.addProperty("msg", "成功");
+        return o;
+    }
+
+    public static JsonObject ok(String msg) {
+        JsonObject o = ok();
+        o.addProperty("msg", msg);
         return o;
     }
 
@@ -85,19 +148,79 @@ public class Backend {
         return o;
     }
 
+    /** A plain failure (result "1") with its message. */
+    public static JsonObject fail(String msg) {
+        return fail("1", msg);
+    }
+
+    /** Builds an object from key, value pairs (String values; other values as JSON numbers/booleans/elements). */
+    public static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        return put(o, kv);
+    }
+
+    public static JsonObject put(JsonObject o, Object... kv) {
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = String.valueOf(kv[i]);
+            if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else {
+                o.addProperty(k, v == null ? "" : String.valueOf(v));
+            }
+        }
+        return o;
+    }
+
     /** The account of the request's session (login_name + ses_id), or null. */
     public JsonObject user(JsonObject req) {
         String mobile = sessions.get(str(req, "ses_id"));
         return mobile != null && mobile.equals(str(req, "login_name")) ? users.get(mobile) : null;
     }
 
+    /** Opens a session for the account, as a login does. */
+    public String login(String mobile) {
+        String ses = java.util.UUID.randomUUID().toString().replace("-", "");
+        sessions.put(ses, mobile);
+        return ses;
+    }
+
     public static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    public static long num(JsonObject o, String key) {
+        try {
+            return Long.parseLong(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static JsonArray array(String json) {
         return JsonParser.parseString(json).getAsJsonArray();
+    }
+
+    public static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** 卡号脱敏：保留前4后4位。 */
+    public static String mask(String s) {
+        return s == null || s.length() < 9 ? s : s.substring(0, 4) + "****" + s.substring(s.length() - 4);
+    }
+
+    public static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -105,7 +228,12 @@ public class Backend {
         byte[] out;
         int status = 200;
         if (path.startsWith("/download/")) {
-            out = apk;
+            String name = path.substring("/download/".length());
+            out = "app.apk".equals(name) ? apk : files.get(name);
+            if (out == null) {
+                status = 404;
+                out = new byte[0];
+            }
         } else {
             String body = read(ex.getRequestBody());
             String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
@@ -114,13 +242,36 @@ public class Backend {
             }
             Route route = routes.get(name);
             JsonObject resp;
-            if (route == null) {
+            if (name.startsWith("h5/")) {
+                // 替身 H5 页面：菜单、扫码、银行页面的链接指向这里
+                out = ("<html><head><meta charset=\"UTF-8\"><title>" + name + "</title></head><body><h3>" + name
+                        + "</h3><p>" + ex.getRequestURI().getQuery() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+                ex.sendResponseHeaders(200, out.length);
+                ex.getResponseBody().write(out);
+                ex.getResponseBody().close();
+                return;
+            } else if (route == null) {
                 status = 404;
                 resp = fail("404", "未知接口 " + name);
             } else {
-                JsonObject req = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-                synchronized (this) {
-                    resp = route.handle(req);
+                JsonObject req;
+                try {
+                    req = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    req = null;
+                }
+                if (req == null) {
+                    resp = fail("999999", "请求格式错误");
+                } else {
+                    synchronized (this) {
+                        try {
+                            resp = route.handle(req);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            resp = fail("999999", "系统异常：" + e);
+                        }
+                    }
                 }
                 if (!resp.has("result")) {
                     resp.addProperty("result", "0");
@@ -128,8 +279,9 @@ public class Backend {
                 if (!resp.has("msg")) {
                     resp.addProperty("msg", "成功");
                 }
+                resp.addProperty("trcode", name.substring(name.indexOf('/') + 1));
             }
-            out = new Gson().toJson(resp).getBytes(StandardCharsets.UTF_8);
+            out = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         }
         ex.sendResponseHeaders(status, out.length);
@@ -151,5 +303,6 @@ public class Backend {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         Backend b = new Backend(port).start();
         System.out.println("stand-in backend at " + b.url() + "  (-Dzs.api.url=" + b.url() + ")");
+        System.out.println("demo account " + Demo.MOBILE + " / " + Demo.PWD + ", pay password " + Demo.PAY_PWD);
     }
 }

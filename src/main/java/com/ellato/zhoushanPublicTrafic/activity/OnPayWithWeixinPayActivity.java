@@ -11,9 +11,9 @@ import com.ellato.zhoushanPublicTrafic.model.PayMode;
 import com.ellato.zhoushanPublicTrafic.syncTask.CreateLoadOrderTask;
 import com.ellato.zhoushanPublicTrafic.syncTask.CreateSelfServiceOrderTask;
 import com.ellato.zhoushanPublicTrafic.widgets.CustomProgressDialog;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -273,7 +273,7 @@ public class BleManange {
     /**
      * 读取底卡信息
      */
-    private NfcData readCard(String command) {
+    public NfcData readCard(String command) {
         if (App.Plkflag==1){
             try {
                 String rxBuffer = App.plkBleService.transmitDataSync(command);

@@ -23,9 +23,9 @@ import com.ellato.zhoushanPublicTrafic.module.base.XActivity;
 import com.ellato.zhoushanPublicTrafic.widget.CommonDialog;
 import com.velroria.permisson.PermissionsUtils;
 import com.plk.bluetoothlesdk.PlkBleConnectCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ellato.zhoushanPublicTrafic.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DeviceDtailActivity_ViewBinding implements Unbinder {
   private DeviceDtailActivity target;

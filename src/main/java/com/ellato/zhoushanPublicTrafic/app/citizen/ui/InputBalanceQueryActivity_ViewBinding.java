@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.widget.NavigationBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class InputBalanceQueryActivity_ViewBinding implements Unbinder {
   private InputBalanceQueryActivity target;

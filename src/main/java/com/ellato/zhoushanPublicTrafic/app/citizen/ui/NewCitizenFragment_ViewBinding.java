@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.widget.IndicatorView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 public class NewCitizenFragment_ViewBinding implements Unbinder {

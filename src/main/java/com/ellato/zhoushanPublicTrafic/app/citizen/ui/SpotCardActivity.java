@@ -21,9 +21,9 @@ import com.ellato.zhoushanPublicTrafic.bean.service.SpotCardResp;
 import com.ellato.zhoushanPublicTrafic.module.base.XActivity;
 import com.ellato.zhoushanPublicTrafic.module.net.NetError;
 import com.ellato.zhoushanPublicTrafic.widget.NavigationBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class SpotCardActivity extends XActivity<SpotCardPresent> {
     public void getListFail(NetError error) {
         hideProgressDialog();
         showToast(error.getMessage());
-        swipe.finishRefresh(1500, false);
+        swipe.finishRefresh(1500, false, null);
     }
 
 

@@ -93,7 +93,7 @@ import com.ellato.zhoushanPublicTrafic.util.ImageUtils;
 import com.ellato.zhoushanPublicTrafic.util.Location.LocationManagerCallBack;
 import com.ellato.zhoushanPublicTrafic.util.Location.LocationManagerUtils;
 import com.ellato.zhoushanPublicTrafic.util.LogUtil;
-import com.ellato.zhoushanPublicTrafic.util.PermissionsUtils;
+import com.velroria.permisson.PermissionsUtils;
 import com.ellato.zhoushanPublicTrafic.util.SocialCardUtils;
 import com.ellato.zhoushanPublicTrafic.util.StringUtils;
 import com.ellato.zhoushanPublicTrafic.util.encypt.UsualUtils;

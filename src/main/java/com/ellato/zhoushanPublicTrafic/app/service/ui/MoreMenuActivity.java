@@ -27,9 +27,9 @@ import com.ellato.zhoushanPublicTrafic.bean.service.ServiceDataResp;
 import com.ellato.zhoushanPublicTrafic.module.base.XActivity;
 import com.ellato.zhoushanPublicTrafic.util.UmengUtils;
 import com.ellato.zhoushanPublicTrafic.widget.NavigationBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -88,14 +88,14 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 		}else{
 			httpClient = new DefaultHttpClient();
 		}
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 
 	public ApacheHttpClient4Impl(String _url, int timeOut) {
 		this(_url);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeOut);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeOut);
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 	
 	public ApacheHttpClient4Impl(String _url, String keyStorePath, String keyPwd, String trustStorePath,String trustStorePwd) {
@@ -156,14 +156,14 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 		}else{
 			httpClient = new DefaultHttpClient();
 		}
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 	
 	public ApacheHttpClient4Impl(String _url, String keyStorePath, String keyPwd, String trustStorePath,String trustStorePwd,int timeOut) {
 		this(_url,keyStorePath,keyPwd,trustStorePath,trustStorePwd);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeOut);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeOut);
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 	
 	public ApacheHttpClient4Impl(String _url,boolean anyCert) {
@@ -199,14 +199,14 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 		}else{
 			httpClient = new DefaultHttpClient();
 		}
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 	
 	public ApacheHttpClient4Impl(String _url,boolean anyCert, int timeOut) {
 		this(_url, anyCert);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeOut);
 		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_TIMEOUT, timeOut);
-		httpClient.getParams().setIntParameter(CoreConnectionPNames.SO_BUFFERSIZE, 32*1024);
+		httpClient.getParams().setIntParameter(CoreConnectionPNames.SOCKET_BUFFER_SIZE, 32*1024);
 	}
 
 	@Override

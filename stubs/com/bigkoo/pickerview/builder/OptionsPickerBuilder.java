@@ -1,0 +1,21 @@
+// Stand-in for Android-PickerView's OptionsPickerBuilder (not served); not the real library.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    public final Context context;
+    public final OnOptionsSelectListener listener;
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<T>(this);
+    }
+}
