@@ -12,6 +12,12 @@ import java.lang.reflect.Method;
 public class UPPayAssistEx {
     public static final int REQUEST_CODE = 10;
 
+    /** The old version's call (control packaged as a jar screen): the same answer as startPay. */
+    public static int startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn,
+                                    String mode) {
+        return startPay(activity, spId, sysProvider, tn, mode);
+    }
+
     public static int startPay(final Activity activity, String spId, String sysProvider, String tn, String mode) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -29,7 +29,7 @@ final class Account {
     /** A new account with its password; not real-named, no pay password. */
     static JsonObject create(Backend b, String mobile, String pwd) {
         JsonObject u = obj("mobile", mobile, "pwd", pwd, "pay_pwd", "", "name", "", "cert_no", "", "cert_type", "01",
-                "verify", "0", "is_regist", "1", "nick_name", "", "pic_url", "", "no_secret_flag", "0", "menus", "");
+                "verify", "0", "is_regist", "1", "nick_name", "", "pic_url", "", "no_secret_flag", "1", "menus", "");
         u.addProperty("balance", 0L);
         b.users.put(mobile, u);
         return u;
@@ -60,12 +60,26 @@ final class Account {
         return null;
     }
 
+    /**
+     * Opens a session. 换机登录：账户登记的设备（term_id）与本次不同时，原设备的会话被顶下线，且本次要先做身份核验
+     * （ver=1, is_term=1）；核验通过（U033 / SMS2 类型 15）才登记新设备。
+     */
     static JsonObject loggedIn(Backend b, JsonObject u, JsonObject req, String msg) {
-        if (!str(req, "term_id").isEmpty()) {
-            u.addProperty("term_id", str(req, "term_id"));
+        String term = str(req, "term_id");
+        String mobile = str(u, "mobile");
+        boolean moved = !term.isEmpty() && !str(u, "term_id").isEmpty() && !term.equals(str(u, "term_id"));
+        if (moved) {
+            for (java.util.Map.Entry<String, String> e : b.sessions.entrySet()) {
+                if (mobile.equals(e.getValue())) {
+                    b.replaced.add(e.getKey());
+                }
+            }
+            dropSessions(b, mobile);
+        } else if (!term.isEmpty()) {
+            u.addProperty("term_id", term);
         }
-        return obj("result", "0", "msg", msg, "login_name", str(u, "mobile"), "ses_id", b.login(str(u, "mobile")),
-                "ver", "0", "is_term", "0", "dec_key", "");
+        return obj("result", "0", "msg", msg, "login_name", mobile, "ses_id", b.login(mobile),
+                "ver", "1", "is_term", moved ? "1" : "0", "dec_key", "");
     }
 
     static void register(final Backend b) {
@@ -101,7 +115,11 @@ final class Account {
                 if (sent == null) {
                     return fail("请先获取验证码");
                 }
-                return sent.equals(str(req, "auth_code")) ? ok("验证成功") : fail("验证码错误");
+                if (!sent.equals(str(req, "auth_code"))) {
+                    return fail("验证码错误");
+                }
+                trust(b.users.get(str(req, "mobile")), req);
+                return ok("验证成功");
             }
         });
         // 登录、注册
@@ -305,7 +323,7 @@ final class Account {
                     return fail("参数错误");
                 }
                 u.addProperty("no_secret_flag", f);
-                return ok("1".equals(f) ? "免密支付已开通" : "免密支付已关闭");
+                return ok("0".equals(f) ? "免密支付已开通" : "免密支付已关闭");
             }
         });
         b.route("U/U014", new Backend.UserRoute() {
@@ -399,7 +417,9 @@ final class Account {
             public JsonObject handle(JsonObject req, JsonObject u) {
                 if (!req.has("img")) {
                     String cert = str(req, "cert_no").isEmpty() ? str(u, "cert_no") : str(req, "cert_no");
-                    return obj("qrcode", "ZSEMP" + cert + Backend.now("yyyyMMddHHmmss"));
+                    // 就业码：码文画成二维码图片，Base64 返回
+                    return obj("qrcode", Base64.getEncoder().encodeToString(
+                            Data.qrPng("ZSEMP" + cert + Backend.now("yyyyMMddHHmmss"))));
                 }
                 if (str(req, "img").isEmpty()) {
                     return fail("人脸识别失败，请重试");
@@ -407,8 +427,11 @@ final class Account {
                 if (!"1".equals(str(u, "verify")) && !"0".equals(str(u, "is_regist"))) {
                     return fail("您尚未实名认证");
                 }
-                return str(u, "cert_no").equalsIgnoreCase(str(req, "cert_no")) && str(u, "name").equals(str(req, "name"))
-                        ? ok("身份核验成功") : fail("身份信息与账户实名信息不一致");
+                if (!str(u, "cert_no").equalsIgnoreCase(str(req, "cert_no")) || !str(u, "name").equals(str(req, "name"))) {
+                    return fail("身份信息与账户实名信息不一致");
+                }
+                trust(u, req);
+                return ok("身份核验成功");
             }
         });
         b.route("U/U034", new Backend.UserRoute() {
@@ -433,6 +456,13 @@ final class Account {
                 return obj("user_state", "0");
             }
         });
+    }
+
+    /** 换机核验（类型 15）通过：登记本次设备。 */
+    static void trust(JsonObject u, JsonObject req) {
+        if (u != null && "15".equals(str(req, "sms_type")) && !str(req, "term_id").isEmpty()) {
+            u.addProperty("term_id", str(req, "term_id"));
+        }
     }
 
     static void dropSessions(Backend b, String mobile) {
@@ -467,7 +497,7 @@ final class Account {
                 "eqiu_id", str(u, "eqiu_id"), "eqiu_name", str(u, "eqiu_name"), "bind_id", str(u, "bind_id"),
                 "is_reset", "0", "citi_code_open", "1".equals(str(u, "verify")) ? "0" : "1", "citi_code_card", sub,
                 "bus_open", "0", "park_open", "0", "shop_open", "0", "tour_open", "0", "canteen_open", "0",
-                "other_open", "0", "is_health", "0", "is_brt", "0", "sign_no", "", "auth_token", "", "dec_key", "");
+                "other_open", "0", "is_health", "0", "is_brt", "0", "sign_no", str(u, "sign_no"), "auth_token", "", "dec_key", "");
         r.add("order_list", ol);
         return r;
     }
@@ -502,11 +532,11 @@ final class Account {
         }
         Matcher dates = Pattern.compile("(\\d{4})[.\\-年]?(\\d{2})[.\\-月]?(\\d{2})日?\\s*[-至]\\s*(\\d{4})[.\\-年]?(\\d{2})[.\\-月]?(\\d{2})")
                 .matcher(text);
-        String start = "20200101";
-        String end = "20400101";
+        String start = "2020-01-01";   // 有效期限按 app 的日期格式 yyyy-MM-dd
+        String end = "2040-01-01";
         if (dates.find()) {
-            start = dates.group(1) + dates.group(2) + dates.group(3);
-            end = dates.group(4) + dates.group(5) + dates.group(6);
+            start = dates.group(1) + "-" + dates.group(2) + "-" + dates.group(3);
+            end = dates.group(4) + "-" + dates.group(5) + "-" + dates.group(6);
         }
         if ("back".equals(str(req, "side"))) {
             return obj("start_date", start, "end_date", end, "name", "", "cert_no", "");

@@ -31,6 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Backend {
     public static final String PREFIX = "/interf/frontEnd/";
     public static final String RELOGIN = "100020";
+    /** Answer to a session that is not (or no longer) live, e.g. never issued or ended by a logout. */
+    public static final String EXPIRED = "999988";
     private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     /** One path's work: request body in, response fields out (result/msg are added when absent). */
@@ -38,7 +40,7 @@ public class Backend {
         JsonObject handle(JsonObject req);
     }
 
-    /** A path that needs a logged-in account; without a live session it answers {@link #RELOGIN}. */
+    /** A path that needs a logged-in account; a session replaced by another device's login answers {@link #RELOGIN}, any other dead one {@link #EXPIRED}. */
     public interface UserRoute {
         JsonObject handle(JsonObject req, JsonObject user);
     }
@@ -53,6 +55,8 @@ public class Backend {
     // 状态
     public final Map<String, JsonObject> users = new ConcurrentHashMap<String, JsonObject>();   // mobile → account
     public final Map<String, String> sessions = new ConcurrentHashMap<String, String>();        // ses_id → mobile
+    /** Sessions ended because the account logged in on another device; they answer {@link #RELOGIN}. */
+    public final java.util.Set<String> replaced = ConcurrentHashMap.newKeySet();
     public final Map<String, String> codes = new ConcurrentHashMap<String, String>();           // mobile|sms_type → code
     public final Map<String, JsonObject> cards = new LinkedHashMap<String, JsonObject>();        // card_no → card
     public final Map<String, JsonObject> orders = new LinkedHashMap<String, JsonObject>();       // order_id → order
@@ -62,6 +66,10 @@ public class Backend {
     public CardKeys keys = new CardKeys.Pboc();
     public String latestVersion = "";   // U/U015: empty = no update on offer
     public byte[] apk = new byte[0];    // served for the update download (/download/app.apk)
+    /** 广告投放（OP/OP02 启动页、C/C001 首页位）：""不投放，"IMG" 自有图片广告，"MALL" 启动页交给广告SDK。 */
+    public String ad = "";
+    /** C/C067 底部链接菜单个数：0 = 无（app 用默认标签），1 = 停车，2 = 商城、停车。 */
+    public int bottomMenus = 1;
     int seq;
 
     public Backend(int port) throws IOException {
@@ -106,7 +114,11 @@ public class Backend {
             @Override
             public JsonObject handle(JsonObject req) {
                 JsonObject u = user(req);
-                return u == null ? fail(RELOGIN, "登录已失效，请重新登录") : route.handle(req, u);
+                if (u == null) {
+                    return replaced.contains(str(req, "ses_id")) ? fail(RELOGIN, "您的账号已在其他设备登录")
+                            : fail(EXPIRED, "登录已失效，请重新登录");
+                }
+                return route.handle(req, u);
             }
         });
     }
@@ -115,6 +127,14 @@ public class Backend {
     public synchronized void markPaid(String orderId) {
         JsonObject o = orders.get(orderId);
         Pay.paid(this, o, o == null || str(o, "pay_way").isEmpty() ? "ALIPAY" : str(o, "pay_way"));
+    }
+
+    /** An unpaid order a merchant's app placed for the account (tr_code 118001), paid in this app by its deep link. */
+    public synchronized String merchantOrder(String mobile, long amt, String bizName) {
+        String id = now("yyyyMMddHHmmss") + (1000 + ++seq);
+        orders.put(id, obj("order_id", id, "mobile", mobile, "state", "0", "pay_way", "", "order_type", "APP",
+                "tr_code", "118001", "card_no", "", "tr_amt", amt, "biz_name", bizName, "order_time", now("yyyy-MM-dd HH:mm:ss")));
+        return id;
     }
 
     /** Adds (or replaces) a citizen card; owner is the mobile of the account it is bound to, or null. */

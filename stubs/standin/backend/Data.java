@@ -26,6 +26,8 @@ final class Data {
             {"33", "MODIF_PAY_PASS", "支付密码", "2", "3"}};
     static final String[] SCOPES = {"", "市民卡服务", "交通出行", "便民服务"};
     static final String DEFAULT_TOP = "11,12,13,21,22,23,31";
+    /** 底部链接菜单（C/C067 按 Backend.bottomMenus 取前几个）：func_code, func_name. */
+    static final String[][] BOTTOM = {{"PARK", "停车"}, {"MALL", "商城"}};
 
     private Data() {
     }
@@ -53,6 +55,27 @@ final class Data {
         return a;
     }
 
+    /** 文本画成二维码 PNG（zxing 编码，每模块 4 像素）。 */
+    static byte[] qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+            int s = 4;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth() * s, m.getHeight() * s,
+                    java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+            for (int y = 0; y < img.getHeight(); y++) {
+                for (int x = 0; x < img.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x / s, y / s) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Backend.Route list(final String key, final String json) {
         return new Backend.Route() {
             @Override
@@ -63,9 +86,25 @@ final class Data {
     }
 
     static void register(final Backend b) {
-        // 广告：不投放
-        b.route("OP/OP02", list("list", "[]"));
-        b.route("OP/OP17", list("list", "[]"));
+        // 广告：按 Backend.ad 投放（广告图是替身图片），点击计数只记下
+        b.route("OP/OP02", new Backend.Route() {
+            @Override
+            public JsonObject handle(JsonObject req) {
+                if (b.ad.isEmpty()) {
+                    return obj("list", new JsonArray());
+                }
+                b.files.put("ad.png", qrPng("AD"));
+                return obj("thumb_url", b.download("ad.png"), "thi_sdk", b.ad, "show_time", "3", "ad_url",
+                        b.url() + "h5/ad", "obj_type", "1", "ad_id", "501", "list", new JsonArray());
+            }
+        });
+        // 第三方广告位（06 首页、08 市民卡）：投放时给出广告位，交给广告SDK
+        b.route("OP/OP17", new Backend.Route() {
+            @Override
+            public JsonObject handle(JsonObject req) {
+                return obj("list", array(b.ad.isEmpty() ? "[]" : "[{\"ad_id\":\"7" + str(req, "pos_id") + "\",\"obj_type\":\"3\"}]"));
+            }
+        });
         b.route("OP/OP14", list("list", "[]"));
         b.route("C/C066", list("list", "[]"));
         b.route("C/C069", list("list", "[]"));
@@ -74,19 +113,23 @@ final class Data {
         b.route("TH/TH43", list("list", "[]"));
         b.route("TH/TH46", list("data", "[]"));
         b.route("C/C015", list("list", "[]"));
-        b.route("CC/CC24", list("list", "[]"));
-        // 底部菜单：首页、市民卡、一个链接菜单、我的
+        // 底部菜单：首页、市民卡、链接菜单、我的
         b.route("C/C067", new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                return obj("list", array("[{\"id\":\"1\",\"func_code\":\"PARK\",\"func_name\":\"停车\",\"vilidate\":\"1\","
-                        + "\"jump_url\":\"" + b.url() + "h5/park\"}]"));
+                JsonArray a = new JsonArray();
+                for (int i = 0; i < b.bottomMenus && i < BOTTOM.length; i++) {
+                    a.add(obj("id", String.valueOf(i + 1), "func_code", BOTTOM[i][0], "func_name", BOTTOM[i][1], "vilidate", "1",
+                            "jump_url", b.url() + "h5/" + BOTTOM[i][0].toLowerCase()));
+                }
+                return obj("list", a);
             }
         });
         b.route("C/C068", new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                return obj("id", str(req, "id"), "func_code", "PARK", "vilidate", "1", "jump_url", b.url() + "h5/park",
+                String[] m = BOTTOM["2".equals(str(req, "id")) ? 1 : 0];
+                return obj("id", str(req, "id"), "func_code", m[0], "vilidate", "1", "jump_url", b.url() + "h5/" + m[0].toLowerCase(),
                         "photo_url", "", "um_event_code", "", "um_ad_id", "");
             }
         });
@@ -107,7 +150,27 @@ final class Data {
                             "type_flag", "0", "appid", "", "path", "", "img_url", ""));
                 }
                 o.add("top_menu_list", top);
-                return Backend.put(o, "banner_list_type", "0", "notice_list_show", "1");
+                if (!b.ad.isEmpty()) {
+                    // 投放时：轮播、热门、公告、精选、弹窗、飘屏各一组
+                    String h5 = b.url() + "h5/";
+                    o.add("banner_list", array("[{\"img_url\":\"\",\"jump_url\":\"" + h5 + "banner\",\"obj_type\":\"1\",\"list_id\":\"601\"}]"));
+                    o.add("hot_list", array("[{\"obj_type\":\"1\",\"pub_id\":\"602\",\"jump_url\":\"" + h5 + "hot\",\"vilidate\":\"1\",\"title\":\"热门活动\"}]"));
+                    o.add("notice_list", array("[{\"obj_type\":\"2\",\"pub_id\":\"603\",\"notice_type\":\"1\",\"title\":\"系统维护公告\"}]"));
+                    JsonArray sel = new JsonArray();
+                    for (String[] m : new String[][]{{"604", "BAL_QUERY", "余额查询"}, {"605", "BUS_CODE", "乘车码"}, {"606", "MORE_FUNC", "更多"}}) {
+                        sel.add(obj("obj_type", "1", "id", m[0], "func_code", m[1], "func_name", m[2], "sub_func_name", "精选",
+                                "vilidate", "1", "jump_url", "", "type_flag", "0", "photo_url", ""));
+                    }
+                    o.add("select_list", sel);
+                    o.add("tc_list", obj("imgUrl", b.download("ad.png"), "pubId", "607", "jumpUrl", h5 + "activity", "vilidate", "1"));
+                    o.add("fb_list", obj("imgUrl", b.download("ad.png"), "pubId", "608", "jumpUrl", h5 + "float", "vilidate", "1"));
+                    b.files.put("ad.png", qrPng("AD"));
+                    o.addProperty("notice_list_show", "0");
+                }
+                if (!o.has("notice_list_show")) {
+                    o.addProperty("notice_list_show", "1");
+                }
+                return Backend.put(o, "banner_list_type", "0");
             }
         };
         b.route("C/C001", home);
@@ -219,6 +282,18 @@ final class Data {
                 }
                 return obj("token", Integer.toHexString((str(u, "mobile") + str(req, "platform_code")).hashCode())
                         + Long.toHexString(System.currentTimeMillis()));
+            }
+        });
+        // 医保电子凭证签发结果：state 0 有效, 1 已撤销
+        b.route("CC/CC24", new Backend.UserRoute() {
+            @Override
+            public JsonObject handle(JsonObject req, JsonObject u) {
+                if (Backend.str(req, "signNo").isEmpty()) {
+                    return Backend.fail("签发数据不完整");
+                }
+                Backend.put(u, "sign_no", Backend.str(req, "signNo"), "sign_level", Backend.str(req, "signLevel"),
+                        "sign_area", Backend.str(req, "esAreaCode"), "sign_state", Backend.str(req, "state"));
+                return Backend.ok("1".equals(Backend.str(req, "state")) ? "电子凭证已撤销" : "电子凭证已更新");
             }
         });
         b.route("CC/CC23", new Backend.UserRoute() {

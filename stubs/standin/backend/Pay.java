@@ -74,7 +74,7 @@ final class Pay {
             }
             o.addProperty("state", "2");
         } else {
-            o.addProperty("state", "1");
+            o.addProperty("state", "118001".equals(str(o, "tr_code")) ? "2" : "1");   // 商户订单付完即完成
         }
     }
 
@@ -309,7 +309,8 @@ final class Pay {
                     if ("110304".equals(str(o, "tr_code"))) {
                         return fail("账户充值不能使用余额支付");
                     }
-                    boolean noSecret = "1".equals(str(u, "no_secret_flag")) && str(req, "pay_pwd").isEmpty();
+                    // no_secret_flag 0 = 已开通小额免密（≤100元免输密码）, 1 = 未开通
+                    boolean noSecret = "0".equals(str(u, "no_secret_flag")) && str(req, "pay_pwd").isEmpty() && amt <= 10000;
                     if (str(u, "pay_pwd").isEmpty()) {
                         return fail("请先设置支付密码");
                     }
@@ -380,7 +381,7 @@ final class Pay {
                         "order_state_chinese", names[Integer.parseInt(s)], "pay_way", str(o, "pay_way"),
                         "pay_way_chinese", wayName(str(o, "pay_way")), "account_no", str(o, "card_no"),
                         "pay_account", str(o, "mobile"), "fee", "0", "pay_amt", amt, "tr_amt", amt,
-                        "biz_name", typeName(o), "order_type", str(o, "order_type"), "order_type_chinese", typeName(o)));
+                        "biz_name", str(o, "biz_name").isEmpty() ? typeName(o) : str(o, "biz_name"), "order_type", str(o, "order_type"), "order_type_chinese", typeName(o)));
             }
         });
         // 替身专用：第三方渠道的支付通知（账单 SDK 替身只会答“未支付”），手工运行时用它付款

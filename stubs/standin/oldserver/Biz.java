@@ -29,7 +29,7 @@ import standin.backend.CardKeys;
  * UnionPay, Baidu, ICBC) are paid only by {@link #pay}, as their notice would; online-account payment is done here.
  */
 public class Biz {
-    public static final String DEMO_CARD = "3160000000000001";
+    public static final String DEMO_CARD = "0000000000000001";
     /** The terminal id given with each load order; it enters MAC1/MAC2. */
     public static final String TERMINAL = "316000000001";
     /** Year-card fee per open type: 0 自行车租赁, 1 普陀山年卡, 2 朱家尖年卡. */

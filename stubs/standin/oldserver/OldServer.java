@@ -96,6 +96,8 @@ public class OldServer {
     public final List<String> sms = biz.sms;
     /** Also print each log line to System.out (set when started alone). */
     public boolean echo;
+    /** The TSM server stand-in, served under the same address (the app's TSM address is redirected here too). */
+    public final standin.tsm.TsmServer tsm = new standin.tsm.TsmServer();
 
     public OldServer(int port) {
         try {
@@ -109,6 +111,7 @@ public class OldServer {
                 serve(ex);
             }
         });
+        server.createContext(standin.tsm.TsmServer.PREFIX, tsm);
     }
 
     public OldServer start() {

@@ -6,6 +6,9 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
+    final View view;
+
     public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
     }
 }

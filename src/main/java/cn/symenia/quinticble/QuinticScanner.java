@@ -173,9 +173,11 @@ public class QuinticScanner
         handler.removeCallbacks(responseTimeout);
         ready = false;
         if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
+            // forget it first: the disconnect callback may come at once and must not be taken for this link's loss
+            BluetoothGatt g = gatt;
             gatt = null;
+            g.disconnect();
+            g.close();
         }
     }
 

@@ -74,6 +74,22 @@ public final class Host {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
+    /**
+     * Clicks a view as a person would. ButterKnife's click debounce is one static flag, reset by a task on the main
+     * looper; a test's looper reset can drop that task, so it is re-armed here first.
+     */
+    public static void click(View view) {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
     /** The visible text of a view tree, one text a line. */
     public static String text(View view) {
         StringBuilder sb = new StringBuilder();

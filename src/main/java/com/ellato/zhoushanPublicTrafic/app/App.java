@@ -6,7 +6,9 @@ import android.nfc.tech.IsoDep;
 
 import com.ellato.zhoushanPublicTrafic.bean.OrderResultBean;
 import com.ellato.zhoushanPublicTrafic.bean.UserBean;
+import com.ellato.zhoushanPublicTrafic.util.GlideEngine;
 import com.ellato.zhoushanPublicTrafic.util.shareperf.SharePerfUtils;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.plk.bluetoothlesdk.PlkBleService;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -35,6 +37,7 @@ public class App extends Application {
         Utils.init(this);
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         plkBleService = new PlkBleService(this);
+        PictureSelectionConfig.imageEngine = new GlideEngine();//新版 PictureSelector 选图需要图片引擎
     }
 
     public IsoDep getIsoDep() {

@@ -139,7 +139,7 @@ public class MainActivity extends XActivity<MainPresent> {
             });
             changeFragmentAndMenu(0);
         } else {
-            fragments = new Fragment[]{new HomeFragment(), new NewCitizenFragment(), new ServiceFragment(), new NewMineFragment()};
+            fragments = new Fragment[]{new HomeFragment(), new NewCitizenFragment(), new NewMineFragment(), new ServiceFragment()};
             navigationController =
                     mainBottomNormal.custom()
                             .addItem(newItem(R.drawable.home_no, R.drawable.home_yes, "首页"))

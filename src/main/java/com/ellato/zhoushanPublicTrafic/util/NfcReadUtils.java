@@ -44,6 +44,8 @@ public class NfcReadUtils {
             String result = StringUtil.byteArrayToHexString(resp);
             Log.d("NFC_READ", "指令：" + command + "；结果：" + result);
             if (result != null && result.endsWith("9000")) return new NfcData(true, result);
+            //卡片有应答但状态字不为9000：结果为应答（非空），与未读到卡（结果为空）区分
+            return new NfcData(false, result == null ? "" : result);
         } catch (Exception e) {
             Log.e("NFC_READ", "指令：" + command + "；异常：" + e);
         }

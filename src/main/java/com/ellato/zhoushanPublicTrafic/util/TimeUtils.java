@@ -2,8 +2,9 @@ package com.ellato.zhoushanPublicTrafic.util;
 
 public class TimeUtils {
 
+    /** 当前时间，单位秒（手势锁定按秒计：lockCount * 60） */
     public static long getCurrentTimeMillis() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000;
     }
 
     /** 毫秒 转 “X分X秒” */

@@ -831,7 +831,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
                     startActivity(new Intent(context, SpotCardMainActivity.class));
                     break;
                 case "SPOT_CARD_OPEN_FEE"://充值
-                    startActivity(new Intent(context, OpenSpotCardActivity.class).putExtra("cardNo", cardNo));
+                    startActivity(new Intent(context, OpenSpotCardActivity.class).putExtra("cardNo", cardNo).putExtra("appType", appType));
                     break;
                 case "SPOT_CARD_OPEN_FEE_LIST":
                     startActivity(new Intent(context, SpotCardMainActivity.class));

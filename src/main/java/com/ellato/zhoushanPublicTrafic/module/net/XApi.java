@@ -12,11 +12,15 @@ import com.ellato.zhoushanPublicTrafic.net.Api;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -26,12 +30,14 @@ import org.json.JSONObject;
 
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -47,6 +53,7 @@ public class XApi {
     private static final long CONNECT_TIMEOUT_MILLS = 10 * 1000L;
     private static final long READ_TIMEOUT_MILLS = 10 * 1000L;
 
+    private static final Gson GSON = new Gson();
     private static NetProvider sProvider;
     private static volatile XApi instance;
     private final Map<String, Retrofit> retrofitMap = new HashMap<>();
@@ -81,7 +88,20 @@ public class XApi {
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(getClient(sProvider))
-                    .addConverterFactory(GsonConverterFactory.create());
+                    .addConverterFactory(new Converter.Factory() {
+                        // 请求体按实际类型序列化：参数声明为 BaseReq 时也带上子类的字段
+                        @Override
+                        public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                                              Annotation[] methodAnnotations, Retrofit retrofit) {
+                            return new Converter<Object, RequestBody>() {
+                                @Override
+                                public RequestBody convert(Object value) {
+                                    return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), GSON.toJson(value));
+                                }
+                            };
+                        }
+                    })
+                    .addConverterFactory(GsonConverterFactory.create(GSON));
             if (useRx) {
                 builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
             }

@@ -9,7 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,7 +77,13 @@ public class PayDetailTypeDialog extends AppCompatDialog {
         });
         RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler_pay_type);
         recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        recycler.setAdapter(new ConcatAdapter(adapter1, adapter2));
+        recycler.setAdapter(adapter1);
+        // 两个适配器按 getLayoutPosition 取数据，各用一个列表
+        RecyclerView recycler2 = new RecyclerView(mContext);
+        recycler2.setLayoutManager(new LinearLayoutManager(mContext));
+        recycler2.setAdapter(adapter2);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.addView(recycler2, parent.indexOfChild(recycler) + 1, new ViewGroup.LayoutParams(-1, -2));
         findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

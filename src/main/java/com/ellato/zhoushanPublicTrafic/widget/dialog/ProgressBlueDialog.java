@@ -2,6 +2,8 @@ package com.ellato.zhoushanPublicTrafic.widget.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +39,15 @@ public class ProgressBlueDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {//读卡线程中关闭：回到主线程
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
+            return;
+        }
         loadingImg.clearAnimation();
         super.dismiss();
     }

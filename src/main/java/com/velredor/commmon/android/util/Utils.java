@@ -10,9 +10,10 @@ public class Utils {
     private static Application app;
 
     public static synchronized void init(Context context) {
-        if (app != null || context == null) {
+        if (context == null || app == context.getApplicationContext()) {
             return;
         }
+        // 新的 Application（如宿主重建进程）也登记界面栈回调
         app = (Application) context.getApplicationContext();
         app.registerActivityLifecycleCallbacks(ActivityUtils.CALLBACKS);
     }

@@ -1,6 +1,6 @@
 package com.ellato.zhoushanPublicTrafic.app.citizen.present;
 
-import com.ellato.zhoushanPublicTrafic.app.citizen.ui.BicycleRentalStep2Activity;
+import com.ellato.zhoushanPublicTrafic.module.base.XActivity;
 import com.ellato.zhoushanPublicTrafic.bean.BikeInforResp;
 import com.ellato.zhoushanPublicTrafic.bean.BikeStateReq;
 import com.ellato.zhoushanPublicTrafic.bean.GrayRecordReq;
@@ -16,7 +16,7 @@ import com.ellato.zhoushanPublicTrafic.module.net.NetError;
 import com.ellato.zhoushanPublicTrafic.net.Api;
 import com.ellato.zhoushanPublicTrafic.net.BaseResp;
 
-public class BicycleRentalPresent extends XPresent<BicycleRentalStep2Activity> {
+public class BicycleRentalPresent<V extends XActivity & BicycleRentalView> extends XPresent<V> {
     public void queryBikeInfor(BikeStateReq sendRealNameCode) {
         Api.format(getV(), Api.getCommonApi().queryBikeInfor(sendRealNameCode))
                 .subscribe(new ApiSubcriber<BikeInforResp>() {

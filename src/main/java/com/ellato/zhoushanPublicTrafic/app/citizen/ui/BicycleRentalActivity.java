@@ -20,6 +20,7 @@ import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.app.AppVariable;
 import com.ellato.zhoushanPublicTrafic.app.ble.BleManange;
 import com.ellato.zhoushanPublicTrafic.app.citizen.present.BicycleRentalPresent;
+import com.ellato.zhoushanPublicTrafic.app.citizen.present.BicycleRentalView;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.SetPwdActivity;
 import com.ellato.zhoushanPublicTrafic.bean.BikeInforResp;
 import com.ellato.zhoushanPublicTrafic.bean.BikeStateReq;
@@ -53,7 +54,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BicycleRentalActivity extends XActivity<BicycleRentalPresent> implements CommonPayCallBack {
+public class BicycleRentalActivity extends XActivity<BicycleRentalPresent> implements CommonPayCallBack, BicycleRentalView {
     @BindView(R.id.toolbar)
     NavigationBar toolbar;
     @BindView(R.id.img_banner)
@@ -161,7 +162,7 @@ public class BicycleRentalActivity extends XActivity<BicycleRentalPresent> imple
         }
         order_id = resp.getOrder_id();
 
-        detailDialog = new PayDetailDialog(context, "", resp.getOrder_id(), resp.getOrder_type_chinese(),
+        detailDialog = new PayDetailDialog(context, resp.getTr_amt(), resp.getOrder_id(), resp.getOrder_type_chinese(),
                 payWayResp.getData(), payWayResp.getData2(), payWayResp.getLast_pay_way(), new PayDetailDialog.OnPayClickListener() {
             @Override
             public void onItemSelect(String selectPayWay, String orderId, String b, String card_no, String qr_img_url, String qr_status, boolean isMoneyEnough) {

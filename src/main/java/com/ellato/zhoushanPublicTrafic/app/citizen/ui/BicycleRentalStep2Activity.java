@@ -19,10 +19,11 @@ import cn.lanriza.keyboard.view.UnionSecurityKeyboard;
 import com.ccb.ccbnetpay.message.CcbPayResultListener;
 import com.ccb.ccbnetpay.platform.CcbPayPlatform;
 import com.ccb.ccbnetpay.platform.Platform;
-import com.ellato.nfcsdk.ScanActivity;
+import com.ellato.zhoushanPublicTrafic.app.home.ui.ScanActivity;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.app.AppVariable;
 import com.ellato.zhoushanPublicTrafic.app.citizen.present.BicycleRentalPresent;
+import com.ellato.zhoushanPublicTrafic.app.citizen.present.BicycleRentalView;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.CommonWebViewActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.SetPwdActivity;
 import com.ellato.zhoushanPublicTrafic.bean.BikeInforResp;
@@ -58,7 +59,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BicycleRentalStep2Activity extends XActivity<BicycleRentalPresent> implements CommonPayCallBack {
+public class BicycleRentalStep2Activity extends XActivity<BicycleRentalPresent> implements CommonPayCallBack, BicycleRentalView {
     @BindView(R.id.toolbar)
     NavigationBar toolbar;
     @BindView(R.id.tv_name)

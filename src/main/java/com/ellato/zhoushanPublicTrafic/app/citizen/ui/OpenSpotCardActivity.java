@@ -321,7 +321,7 @@ public class OpenSpotCardActivity extends XActivity<OpenSpotCardPresent> impleme
     private void beginScanning() {
         Intent pendingIntent = new Intent(context, this.getClass());
         pendingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pending = PendingIntent.getActivity(context, 0, pendingIntent, 0);
+        PendingIntent pending = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_MUTABLE);
         try {
             if (App.nfcAdapter != null) {
                 App.nfcAdapter.enableForegroundDispatch(context, pending, NfcConstant.FILTERS, NfcConstant.TECHLISTS);

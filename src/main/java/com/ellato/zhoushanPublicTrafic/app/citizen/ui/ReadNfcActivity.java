@@ -117,7 +117,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     private void beginScanning() {
         Intent intent = new Intent(context, getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         try {
             if (App.nfcAdapter != null && !isScanning) {
                 isScanning = true;

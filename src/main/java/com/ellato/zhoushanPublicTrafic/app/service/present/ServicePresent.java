@@ -15,7 +15,7 @@ import com.velredor.commmon.android.util.NetworkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServicePresent extends XPresent<ServiceFragment> {
+public class ServicePresent extends XPresent<ServiceView> {
 
     public List<Integer> showList;
 

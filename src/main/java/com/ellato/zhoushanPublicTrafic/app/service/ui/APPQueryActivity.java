@@ -112,7 +112,7 @@ public class APPQueryActivity extends XActivity {
     private void beginScanning() {
         final Intent intent = new Intent(context, getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         try {
             if (App.nfcAdapter != null)
                 App.nfcAdapter.enableForegroundDispatch(context, pendingIntent, NfcConstant.FILTERS, NfcConstant.TECHLISTS);

@@ -21,6 +21,7 @@ import com.ellato.zhoushanPublicTrafic.app.login.ui.CommonWebViewActivity;
 import com.ellato.zhoushanPublicTrafic.app.service.adapter.ServiceDebugAdapter;
 import com.ellato.zhoushanPublicTrafic.app.service.adapter.ServiceListAdapter;
 import com.ellato.zhoushanPublicTrafic.app.service.present.ServicePresent;
+import com.ellato.zhoushanPublicTrafic.app.service.present.ServiceView;
 import com.ellato.zhoushanPublicTrafic.bean.MeanBean;
 import com.ellato.zhoushanPublicTrafic.bean.service.ServiceDataReq;
 import com.ellato.zhoushanPublicTrafic.bean.service.ServiceDataResp;
@@ -44,7 +45,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-public class ServiceFragment extends XFragment<ServicePresent> {
+public class ServiceFragment extends XFragment<ServicePresent> implements ServiceView {
     @BindView(R.id.recycler_order_list)
     RecyclerView mRecycler;
     @BindView(R.id.magic_tab)

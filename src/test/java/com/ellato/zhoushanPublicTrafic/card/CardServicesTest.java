@@ -1,0 +1,124 @@
+package com.ellato.zhoushanPublicTrafic.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ellato.zhoushanPublicTrafic.Host;
+import com.ellato.zhoushanPublicTrafic.R;
+import com.ellato.zhoushanPublicTrafic.app.MainActivity;
+import com.ellato.zhoushanPublicTrafic.app.citizen.ui.CardAssociationActivity;
+import com.ellato.zhoushanPublicTrafic.app.citizen.ui.OpenUnicomActivity;
+import com.ellato.zhoushanPublicTrafic.app.citizen.ui.OpenUnicomSuccessActivity;
+import com.ellato.zhoushanPublicTrafic.app.citizen.ui.ReadNfcActivity;
+import com.ellato.zhoushanPublicTrafic.app.citizen.ui.UnicomXieYiActivity;
+import com.ellato.zhoushanPublicTrafic.app.service.ui.APPQueryActivity;
+import com.ellato.zhoushanPublicTrafic.app.service.ui.QueryResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+import standin.backend.Demo;
+import standin.card.CitizenCard;
+
+/** The card jobs besides topping up: the Citizen tab, binding a card, 互联互通, which card apps are open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCardIsoDep.class, ShadowCardIsoDep.Adapter.class})
+public class CardServicesTest {
+
+    /** 市民卡 tab (CC/CC01 menu, AC/AC06 cards, OP/OP17 ad): the eye asks the login password (U/U045) to show the number. */
+    @Test
+    public void citizenTabShowsTheCardAndRevealsItsNumber() {
+        Cards.login();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Cards.waitText(main, "市民卡");
+        Cards.click(main.getWindow().getDecorView(), "市民卡");
+        Cards.waitText(main, "3160****1234");
+        main.findViewById(R.id.rl_eyes).performClick();
+        Dialog pwd = Cards.dialog(Dialog.class);
+        ((EditText) Cards.find(pwd.getWindow().getDecorView(), EditText.class)).setText(Demo.PWD);
+        Cards.clickDialog("确定");
+        Cards.waitText(main, Demo.CARD);
+        String shown = Host.show(main);
+        assertTrue(shown, shown.contains("市民账户余额") && shown.contains("互联互通: 开通"));
+    }
+
+    /** 卡片绑卡 (ReadNfc flag 5 → AC/AC13 → CardAssociationActivity → AC/AC14); a card of someone else cannot be bound. */
+    @Test
+    public void bindsAPhysicalCardOfTheAccountHolderOnly() {
+        Backend b = Cards.login();
+        String no = "3160000000000004321";
+        b.cards.remove(no);
+        ReadNfcActivity read = Cards.menu("CARD_BIND_ONLINE", ReadNfcActivity.class);
+        ShadowCardIsoDep.tap(read, new CitizenCard(no, Demo.NAME, Demo.CERT, 0));
+        CardAssociationActivity bind = Host.next(read, CardAssociationActivity.class);
+        String shown = Host.show(bind);
+        assertTrue(shown, shown.contains(Demo.NAME) && shown.contains(Demo.CERT));
+        bind.findViewById(R.id.btn_relation).performClick();
+        Cards.waitDialog("是否确认进行卡关联");
+        Cards.clickDialog("确认");
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return "绑定成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(Demo.MOBILE, b.cards.get(no).get("owner").getAsString());
+
+        ReadNfcActivity other = Cards.menu("CARD_BIND_ONLINE", ReadNfcActivity.class);
+        ShadowCardIsoDep.tap(other, new CitizenCard(Demo.CARD2, "李四", "330921198506122018", 0));
+        assertFalse(Host.next(other, CardAssociationActivity.class).findViewById(R.id.btn_relation).isEnabled());
+    }
+
+    /** CITI_UNION → 协议 → ReadNfc flag 6 (GET CHALLENGE, AC/AC15 MAC) → OpenUnicomActivity (CC/CC55, 04D6 写卡, AC/AC04). */
+    @Test
+    public void opensTransportInterconnectionOnTheCard() {
+        Backend b = Cards.login();
+        b.cards.get(Demo.CARD).addProperty("city_union", "1");
+        CitizenCard card = Cards.demoCard(b);
+        UnicomXieYiActivity agree = Cards.menu("CITI_UNION", UnicomXieYiActivity.class);
+        Cards.click(agree.getWindow().getDecorView(), "我已阅读并同意以上协议");
+        Cards.click(agree.getWindow().getDecorView(), "同意并继续");
+        ReadNfcActivity read = Host.next(agree, ReadNfcActivity.class);
+        ShadowCardIsoDep.tap(read, card);
+        OpenUnicomActivity open = Host.next(read, OpenUnicomActivity.class);
+        assertTrue(Host.show(open).contains("1234"));
+        open.findViewById(R.id.bt_confirm).performClick();
+        Host.show(Host.next(open, OpenUnicomSuccessActivity.class));
+        assertEquals("0001", card.read(CitizenCard.JT_AID, 0x17).substring(16, 20));
+        assertEquals("0", b.cards.get(Demo.CARD).get("city_union").getAsString());
+        b.cards.get(Demo.CARD).addProperty("city_union", "0");
+    }
+
+    /** AP_BIND_SEARCH → APPQueryActivity: NFC读卡 gives the card number → QueryResultActivity (U/U049). */
+    @Test
+    public void showsWhichCardAppsAreOpen() {
+        Cards.login();
+        APPQueryActivity query = Cards.menu("AP_BIND_SEARCH", APPQueryActivity.class);
+        query.findViewById(R.id.iv_read_card).performClick();
+        Cards.waitDialog("请选择读卡方式");
+        Cards.clickDialog("NFC读卡");
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return "请贴卡".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowCardIsoDep.tap(query, Cards.demoCard(Host.backend()));
+        Cards.waitText(query, "1234");
+        query.findViewById(R.id.bt_query).performClick();
+        QueryResultActivity result = Host.next(query, QueryResultActivity.class);
+        Cards.waitText(result, Demo.CERT);
+        String shown = Host.show(result);
+        assertTrue(shown, shown.contains(Demo.NAME) && shown.contains("未启用"));
+    }
+}
