@@ -25,14 +25,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * POST .../tsm-trans-ws/services/tsm/mobile/&lt;command&gt; with the JSON of com.ellato.tsm.trans.protocol.
  * requestLoginOrRegister opens a session for the seid (no APDUs to run); the other commands need that session
  * (else statusCode 1 "会话无效"). requestApplicationList lists the apps, requestGetInformation gives one by AID,
- * requestExecApdus records the command (commandId, app AID) and sends no APDUs. Mounted on the old-server stand-in.
+ * requestExecApdus records the command (commandId, app AID), sends no APDUs, and keeps what each SE holds: install
+ * (100101) downloads the app to the session's SE, delete (100102) removes it; an app's status is "已下载" on an SE
+ * that holds it, else "未下载". Mounted on the old-server stand-in.
  */
 public class TsmServer implements HttpHandler {
     public static final String PREFIX = "/tsm-trans-ws/services/tsm/mobile/";
@@ -44,6 +48,8 @@ public class TsmServer implements HttpHandler {
     final Map<String, String> sessions = new HashMap<String, String>();
     /** Every request as "command seid", and each executed command as "exec commandId aid", oldest first. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    /** The apps each SE holds, as "seid AID". */
+    public final Set<String> installed = Collections.synchronizedSet(new HashSet<String>());
 
     public TsmServer() {
         app("D1560001010001600000000100000000", "舟山市民卡", "01", "交通出行，公交地铁刷手机");
@@ -58,7 +64,6 @@ public class TsmServer implements HttpHandler {
         a.setAppDesc(desc);
         a.setAppVersion("1.0");
         a.setAppProvider("舟山市民卡服务中心");
-        a.setAppStatus("0");
         a.setAppDownloadCount("0");
         apps.add(a);
     }
@@ -99,7 +104,11 @@ public class TsmServer implements HttpHandler {
         if ("requestApplicationList".equals(command)) {
             ApplicationListACK a = new ApplicationListACK();
             AppInfoList list = new AppInfoList();
-            list.setAppList(new ArrayList<AppInfo>(apps));
+            List<AppInfo> l = new ArrayList<AppInfo>();
+            for (AppInfo x : apps) {
+                l.add(onSe(x, req.getSeid()));
+            }
+            list.setAppList(l);
             a.setAppInfoList(list);
             ack = a;
         } else if ("requestGetInformation".equals(command)) {
@@ -107,7 +116,7 @@ public class TsmServer implements HttpHandler {
             GetInformationACK g = new GetInformationACK();
             for (AppInfo a : apps) {
                 if (a.getAppAid().equalsIgnoreCase(String.valueOf(aid))) {
-                    g.setAppInfo(a);
+                    g.setAppInfo(onSe(a, req.getSeid()));
                 }
             }
             if (g.getAppInfo() == null) {
@@ -116,13 +125,27 @@ public class TsmServer implements HttpHandler {
             ack = g;
         } else if ("requestExecApdus".equals(command)) {
             ExecApdusRequest e = GSON.fromJson(body, ExecApdusRequest.class);
-            log.add("exec " + e.getCommandId() + " " + (e.getCommandList() == null ? null : e.getCommandList().getAppAID()));
+            String aid = e.getCommandList() == null ? null : e.getCommandList().getAppAID();
+            log.add("exec " + e.getCommandId() + " " + aid);
+            String key = req.getSeid() + " " + String.valueOf(aid).toUpperCase();
+            if (e.getCommandId() == 100101) {
+                installed.add(key);
+            } else if (e.getCommandId() == 100102) {
+                installed.remove(key);
+            }
             ack = new ExecApdusACK();
         } else {
             return reply(new BaseACK(), 9, "未知命令");
         }
         ack.setSessionId(req.getSessionId());
         return reply(ack, 0, "成功");
+    }
+
+    /** The app as the SE sees it: a copy with its download status there. */
+    private AppInfo onSe(AppInfo a, String seid) {
+        AppInfo c = GSON.fromJson(GSON.toJson(a), AppInfo.class);
+        c.setAppStatus(installed.contains(seid + " " + a.getAppAid().toUpperCase()) ? "已下载" : "未下载");
+        return c;
     }
 
     private static String reply(BaseACK ack, int code, String desc) {

@@ -4,18 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.ellato.zhoushanPublicTrafic.bean.UserBean;
+import com.ellato.zhoushanPublicTrafic.bean.UserInfoResp;
+import com.ellato.zhoushanPublicTrafic.util.shareperf.SharePerfUtils;
+import com.ellato.zhoushanPublicTrafic.widget.dialog.PayDetailDialog;
+import com.ellato.zhoushanPublicTrafic.widget.dialog.PayDetailTypeDialog;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.lanriza.keyboard.view.UnionSecurityKeyboard;
 import standin.backend.Backend;
+import standin.backend.Demo;
 
 /** The host's part in the tests and the starts: the stand-in backend, the main looper, and what a screen shows. */
 public final class Host {
@@ -35,6 +47,30 @@ public final class Host {
             System.setProperty("zs.api.url", backend.url());
         }
         return backend;
+    }
+
+    /** Logs the account in the way LoginActivity keeps it: its session (UserBean) and login name. */
+    public static Backend login(String mobile) {
+        Backend b = backend();
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserBean u = new UserBean();
+        u.setLogin_name(mobile);
+        u.setSes_id(b.login(mobile));
+        SharePerfUtils.setUserBean(ctx, u);
+        SharePerfUtils.putString(ctx, "login_name", mobile);
+        return b;
+    }
+
+    /** Logs the demo account in, with the real-named user info (pay password set) MainActivity keeps. */
+    public static Backend loginDemo() {
+        Backend b = login(Demo.MOBILE);
+        UserInfoResp info = new UserInfoResp();
+        info.setMobile_no(Demo.MOBILE);
+        info.setName(Demo.NAME);
+        info.setCert_no(Demo.CERT);
+        info.setMod_pay_pwd("0");
+        SharePerfUtils.setUserInforBean(RuntimeEnvironment.getApplication(), info);
+        return b;
     }
 
     public interface Condition {
@@ -121,5 +157,100 @@ public final class Host {
         }
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===\n" + text);
         return text;
+    }
+
+    /** Waits until the screen shows the text; when it does not, says what it shows and the last toast. */
+    public static void waitText(final Activity a, final String text) {
+        try {
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    return text(a.getWindow().getDecorView()).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + show(a) + "; toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Waits for a dialog of the type to show, and returns it. */
+    public static <T extends Dialog> T dialog(final Class<T> type) {
+        try {
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    Dialog d = ShadowDialog.getLatestDialog();
+                    return type.isInstance(d) && d.isShowing();
+                }
+            });
+        } catch (AssertionError e) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError("no " + type.getSimpleName() + "; shows " + (d == null ? null
+                    : d.getClass().getSimpleName() + " " + d.isShowing() + "\n" + text(d.getWindow().getDecorView())));
+        }
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Taps the view showing the text: the nearest view around it that takes clicks. */
+    public static void click(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to tap: \"" + text + "\" in\n" + text(root));
+        }
+        click(v);
+    }
+
+    /** The first visible view in the tree showing the text (or the text as its first line), else null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (t != null && (t.equals(text) || t.startsWith(text + "\n"))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in the tree, else null. */
+    public static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** In the pay sheet: choose the account balance, pay, and type the demo pay password. */
+    public static void payWithBalance() {
+        PayDetailDialog sheet = dialog(PayDetailDialog.class);
+        sheet.findViewById(R.id.ll_type).performClick();
+        final PayDetailTypeDialog ways = dialog(PayDetailTypeDialog.class);
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                return find(ways.getWindow().getDecorView(), "市民账户余额") != null;
+            }
+        });
+        click(ways.getWindow().getDecorView(), "市民账户余额");
+        sheet.findViewById(R.id.text_submit_pay).performClick();
+        UnionSecurityKeyboard keys = dialog(UnionSecurityKeyboard.class);
+        for (char c : Demo.PAY_PWD.toCharArray()) {
+            click(keys.getWindow().getDecorView(), String.valueOf(c));
+        }
     }
 }

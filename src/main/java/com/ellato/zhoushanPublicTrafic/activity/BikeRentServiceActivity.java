@@ -218,7 +218,7 @@ public class BikeRentServiceActivity extends BaseActivity implements
 	private boolean cardVIPAndAgeCheck() {
 		boolean ret = false;
 		if (CustomerApplication.cardInfo.getCardHolder().identityType.equals("00")) {//身份证
-			String identity = CustomerApplication.cardInfo.getCardHolder().identityNo;
+			String identity = StringUtil.byteArrayToHexString(CustomerApplication.cardInfo.getCardHolder().identityNo.getBytes());
 			int idFirst = Integer.parseInt(identity.substring(0, 2));
 			if ((idFirst >= 30) && (idFirst <= 39)) {//正式卡
 				String temp = StringUtil.ascNumStr2HexStr(identity.substring(12, 28));

@@ -42,11 +42,11 @@ public class BalanceQueryTest {
         card.addRecord(0x18, 2, 2000, "20240102030405");
         card.addRecord(0x18, 6, 150, "20240103080910");
         BalanceTypeActivity type = Cards.menu("BAL_QUERY", BalanceTypeActivity.class);
-        Cards.click(type.getWindow().getDecorView(), "读卡查询");
+        Host.click(type.getWindow().getDecorView(), "读卡查询");
         ReadNfcActivity read = Host.next(type, ReadNfcActivity.class);
         ShadowCardIsoDep.tap(read, card);
         BalanceQueryActivity result = Host.next(read, BalanceQueryActivity.class);
-        Cards.waitText(result, "市民账户余额");
+        Host.waitText(result, "市民账户余额");
         String shown = Host.show(result);
         assertTrue(shown, shown.contains("电子钱包余额：50.00元") && shown.contains("电子钱包充值")
                 && shown.contains("2024-01-02") && shown.contains("+20.00") && shown.contains("电子钱包消费")
@@ -55,7 +55,7 @@ public class BalanceQueryTest {
 
     private static InputInfoActivity inputScreen(String name, String cert) {
         BalanceTypeActivity type = Cards.menu("BAL_QUERY", BalanceTypeActivity.class);
-        Cards.click(type.getWindow().getDecorView(), "输入查询");
+        Host.click(type.getWindow().getDecorView(), "输入查询");
         InputInfoActivity input = Host.next(type, InputInfoActivity.class);
         ((EditText) input.findViewById(R.id.et_name)).setText(name);
         ((EditText) input.findViewById(R.id.et_cert_no)).setText(cert);
@@ -70,7 +70,7 @@ public class BalanceQueryTest {
         b.cards.get(Demo.CARD).addProperty("balance", 5000L);
         InputInfoActivity input = inputScreen(Demo.NAME, Demo.CERT);
         InputBalanceQueryActivity result = Host.next(input, InputBalanceQueryActivity.class);
-        Cards.waitText(result, "50.00");
+        Host.waitText(result, "50.00");
         assertTrue(Host.show(result).contains("市民账户：3160"));
     }
 

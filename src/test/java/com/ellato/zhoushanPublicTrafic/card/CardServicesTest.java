@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -40,14 +39,14 @@ public class CardServicesTest {
     public void citizenTabShowsTheCardAndRevealsItsNumber() {
         Cards.login();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Cards.waitText(main, "市民卡");
-        Cards.click(main.getWindow().getDecorView(), "市民卡");
-        Cards.waitText(main, "3160****1234");
+        Host.waitText(main, "市民卡");
+        Host.click(main.getWindow().getDecorView(), "市民卡");
+        Host.waitText(main, "3160****1234");
         main.findViewById(R.id.rl_eyes).performClick();
-        Dialog pwd = Cards.dialog(Dialog.class);
-        ((EditText) Cards.find(pwd.getWindow().getDecorView(), EditText.class)).setText(Demo.PWD);
+        Dialog pwd = Host.dialog(Dialog.class);
+        ((EditText) Host.find(pwd.getWindow().getDecorView(), EditText.class)).setText(Demo.PWD);
         Cards.clickDialog("确定");
-        Cards.waitText(main, Demo.CARD);
+        Host.waitText(main, Demo.CARD);
         String shown = Host.show(main);
         assertTrue(shown, shown.contains("市民账户余额") && shown.contains("互联互通: 开通"));
     }
@@ -86,8 +85,8 @@ public class CardServicesTest {
         b.cards.get(Demo.CARD).addProperty("city_union", "1");
         CitizenCard card = Cards.demoCard(b);
         UnicomXieYiActivity agree = Cards.menu("CITI_UNION", UnicomXieYiActivity.class);
-        Cards.click(agree.getWindow().getDecorView(), "我已阅读并同意以上协议");
-        Cards.click(agree.getWindow().getDecorView(), "同意并继续");
+        Host.click(agree.getWindow().getDecorView(), "我已阅读并同意以上协议");
+        Host.click(agree.getWindow().getDecorView(), "同意并继续");
         ReadNfcActivity read = Host.next(agree, ReadNfcActivity.class);
         ShadowCardIsoDep.tap(read, card);
         OpenUnicomActivity open = Host.next(read, OpenUnicomActivity.class);
@@ -114,10 +113,10 @@ public class CardServicesTest {
             }
         });
         ShadowCardIsoDep.tap(query, Cards.demoCard(Host.backend()));
-        Cards.waitText(query, "1234");
+        Host.waitText(query, "1234");
         query.findViewById(R.id.bt_query).performClick();
         QueryResultActivity result = Host.next(query, QueryResultActivity.class);
-        Cards.waitText(result, Demo.CERT);
+        Host.waitText(result, Demo.CERT);
         String shown = Host.show(result);
         assertTrue(shown, shown.contains(Demo.NAME) && shown.contains("未启用"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 
 import com.ellato.zhoushanPublicTrafic.Host;
@@ -52,8 +51,8 @@ public class CardTopUpTest {
         ChargeMiddleActivity middle = Cards.menu("CITI_CARD_CHG", ChargeMiddleActivity.class);
         middle.findViewById(R.id.rl_dianzi_charge).performClick();
         WalletChargeAgreementActivity agree = Host.next(middle, WalletChargeAgreementActivity.class);
-        Cards.click(agree.getWindow().getDecorView(), "我已阅读并同意以上协议");
-        Cards.click(agree.getWindow().getDecorView(), "同意并继续");
+        Host.click(agree.getWindow().getDecorView(), "我已阅读并同意以上协议");
+        Host.click(agree.getWindow().getDecorView(), "同意并继续");
         CitizenChargeActivity charge = Host.next(agree, CitizenChargeActivity.class);
         chargeOut[0] = charge;
         charge.findViewById(R.id.tv_out_pay).performClick();
@@ -62,9 +61,9 @@ public class CardTopUpTest {
 
     /** Submits the default 10元 on the card screen and pays it from the account balance. */
     private static void payTen(RechargeCitizenReadCardActivity top) {
-        Cards.waitText(top, "5.00元");
+        Host.waitText(top, "5.00元");
         top.findViewById(R.id.tv_submit_money).performClick();
-        Cards.payWithBalance();
+        Host.payWithBalance();
     }
 
     private static String state(Backend b, String card) {
@@ -85,13 +84,13 @@ public class CardTopUpTest {
         ReadNfcActivity read = readScreen(new CitizenChargeActivity[1]);
         ShadowCardIsoDep.tap(read, card);
         RechargeCitizenReadCardActivity top = Host.next(read, RechargeCitizenReadCardActivity.class);
-        Cards.waitText(top, "已开通");
+        Host.waitText(top, "已开通");
         String shown = Host.show(top);
         assertTrue(shown, shown.contains("5.00元") && shown.contains("已开通"));
         payTen(top);
         PayStateActivity done = Host.next(top, PayStateActivity.class);
         Host.show(done);
-        Cards.click(done.getWindow().getDecorView(), "返回首页");
+        Host.click(done.getWindow().getDecorView(), "返回首页");
         Host.next(done, MainActivity.class);
         read.finish();   // back home, the system closes the card screens
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(read);
@@ -102,7 +101,7 @@ public class CardTopUpTest {
 
         // 再读卡：余额查询读出 15.00 和这笔充值
         BalanceTypeActivity type = Cards.menu("BAL_QUERY", BalanceTypeActivity.class);
-        Cards.click(type.getWindow().getDecorView(), "读卡查询");
+        Host.click(type.getWindow().getDecorView(), "读卡查询");
         ReadNfcActivity again = Host.next(type, ReadNfcActivity.class);
         ShadowCardIsoDep.tap(again, card);
         BalanceQueryActivity result = Host.next(again, BalanceQueryActivity.class);
@@ -158,9 +157,9 @@ public class CardTopUpTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         ReadNfcActivity read = readScreen(new CitizenChargeActivity[1]);
-        Cards.click(read.getWindow().getDecorView(), "蓝牙读卡");
+        Host.click(read.getWindow().getDecorView(), "蓝牙读卡");
         BluetoothConnectActivity ble = Host.next(read, BluetoothConnectActivity.class);
-        Cards.waitText(ble, "读卡");
+        Host.waitText(ble, "读卡");
         ble.findViewById(R.id.tv_bind).performClick();
         RechargeCitizenReadCardActivity top = Host.next(ble, RechargeCitizenReadCardActivity.class);
         payTen(top);

@@ -177,12 +177,8 @@ public class H5ContainerTest {
 
     /** Logs the account in and keeps its session and user info the way the login screen and MainActivity do. */
     static void login(Backend b, String mobile) {
-        Application app = RuntimeEnvironment.getApplication();
-        UserBean user = new UserBean();
-        user.setLogin_name(mobile);
-        user.setSes_id(b.login(mobile));
-        SharePerfUtils.setUserBean(app, user);
-        SharePerfUtils.setUserInforBean(app, new Gson().fromJson(post(b, "U/U006", "{}"), UserInfoResp.class));
+        Host.login(mobile);
+        SharePerfUtils.setUserInforBean(RuntimeEnvironment.getApplication(), new Gson().fromJson(post(b, "U/U006", "{}"), UserInfoResp.class));
     }
 
     /** A request to the backend in the logged-in session. */

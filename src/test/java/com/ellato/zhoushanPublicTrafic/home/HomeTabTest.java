@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,7 +23,6 @@ import com.ellato.zhoushanPublicTrafic.app.login.ui.LoginActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.RealNameActivity;
 import com.ellato.zhoushanPublicTrafic.app.mine.ui.NewMineFragment;
 import com.ellato.zhoushanPublicTrafic.bean.MeanBean;
-import com.ellato.zhoushanPublicTrafic.bean.UserBean;
 import com.ellato.zhoushanPublicTrafic.bean.UserInfoResp;
 import com.ellato.zhoushanPublicTrafic.util.encypt.UsualUtils;
 import com.ellato.zhoushanPublicTrafic.util.shareperf.SharePerfUtils;
@@ -52,10 +50,7 @@ public class HomeTabTest {
 
     /** Logs the account in the way LoginActivity keeps it: the session and the user information. */
     static void login(Context c, String mobile, String verify, String regist) {
-        UserBean u = new UserBean();
-        u.setLogin_name(mobile);
-        u.setSes_id(Host.backend().login(mobile));
-        SharePerfUtils.setUserBean(c, u);
+        Host.login(mobile);
         UserInfoResp i = new UserInfoResp();
         i.setMobile_no(mobile);
         i.setVerify(verify);
@@ -77,15 +72,8 @@ public class HomeTabTest {
 
     /** Clicks the nearest clickable view around the visible text. */
     static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no " + text + " in\n" + Host.text(root));
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
         noDoubleClick(); // 网页一秒内只开一次
-        v.performClick();
+        Host.click(root, text);
     }
 
     /** One tap at a time, as a person: lets go of the app's one-page-a-second guard and butterknife's debouncer. */
@@ -100,24 +88,6 @@ public class HomeTabTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     static boolean logged(String path, String part) {

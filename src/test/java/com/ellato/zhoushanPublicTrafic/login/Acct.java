@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
@@ -53,39 +52,20 @@ final class Acct {
             Host.waitFor(new Host.Condition() {
                 @Override
                 public boolean met() {
-                    return find(root, text) != null;
+                    return Host.find(root, text) != null;
                 }
             });
         } catch (AssertionError e) {
             throw new AssertionError("no " + text + " in\n" + Host.text(root));
         }
         idle();
-        View v = find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        Host.click(root, text);
         idle();
     }
 
     /** 处理主线程上已到期的消息（如 ButterKnife 点击防抖的复位）。 */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** 当前显示的对话框。 */

@@ -43,7 +43,7 @@ public class BaseInforTest {
         String shown = Host.show(b);
         assertTrue(shown, shown.contains("*三") && shown.contains("3309**********1238"));
         Host.click(b.findViewById(R.id.ll_head_img));
-        Mine.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
+        Host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册选择");
         Intent pick = shadowOf(b).getNextStartedActivityForResult().intent;
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         File f = new File(b.getCacheDir(), "head.png");

@@ -3,15 +3,10 @@ package com.ellato.zhoushanPublicTrafic.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
-import com.ellato.zhoushanPublicTrafic.bean.UserBean;
 import com.ellato.zhoushanPublicTrafic.bean.UserInfoResp;
 import com.ellato.zhoushanPublicTrafic.net.Api;
 import com.ellato.zhoushanPublicTrafic.net.BaseReq;
@@ -39,12 +34,7 @@ final class Mine {
         JsonObject u = b.users.get(Demo.MOBILE).deepCopy();
         u.addProperty("mobile", mobile);
         b.users.put(mobile, u);
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserBean bean = new UserBean();
-        bean.setLogin_name(mobile);
-        bean.setSes_id(b.login(mobile));
-        SharePerfUtils.setUserBean(ctx, bean);
-        SharePerfUtils.putString(ctx, "login_name", mobile);
+        Host.login(mobile);
         refresh();
         return u;
     }
@@ -90,40 +80,14 @@ final class Mine {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks the view showing exactly this text in the tree (or the clickable view holding it). */
-    static void click(View root, String text) {
-        View v = find(root, text, null);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in\n" + Host.text(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        Host.click(v);
-    }
-
     static void click(Dialog d, String text) {
-        click(d.getWindow().getDecorView(), text);
-    }
-
-    /** The first shown view with this text, or of this type when text is null. */
-    private static View find(View v, String text, Class<?> type) {
-        if (text == null ? type.isInstance(v) : v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text, type);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        Host.click(d.getWindow().getDecorView(), text);
     }
 
     /** Types the login password into the app's "请输入登录密码" dialog and confirms. */
     static void password(String pwd) {
         AlertDialog d = (AlertDialog) dialog();
-        ((EditText) find(d.getWindow().getDecorView(), null, EditText.class)).setText(pwd);
+        ((EditText) Host.find(d.getWindow().getDecorView(), EditText.class)).setText(pwd);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

@@ -33,7 +33,7 @@ public class MineTabTest {
                 return Host.text(main.getWindow().getDecorView()).contains("我的");
             }
         });
-        Mine.click(main.getWindow().getDecorView(), "我的");
+        Host.click(main.getWindow().getDecorView(), "我的");
         Host.waitFor(new Host.Condition() {
             @Override
             public boolean met() {

@@ -1,7 +1,35 @@
 package com.ellato.zhoushanPublicTrafic.old;
 
-import com.ellato.commons.http.HttpClientHelper;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ellato.commons.http.HttpClientHelper;
+import com.ellato.zhoushanPublicTrafic.Host;
+import com.ellato.zhoushanPublicTrafic.R;
+import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
+import com.ellato.zhoushanPublicTrafic.activity.OnReadCardInfoActivity;
+import com.ellato.zhoushanPublicTrafic.activity.ScanOutsideCardActivity;
+import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
+import com.ellato.zhoushanPublicTrafic.app.App;
+import com.ellato.zhoushanPublicTrafic.card.ShadowCardIsoDep;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.CardKeys;
+import standin.card.CitizenCard;
 import standin.oldserver.OldServer;
 
 /** The old version's host part: one stand-in zs-business server for the JVM, the app's fixed addresses pointed at it. */
@@ -29,5 +57,57 @@ public final class OldHost {
             }
         }
         return code;
+    }
+
+    /** Waits for the app's next dialog (not a progress one) showing the text, and returns it. */
+    static AlertDialog dialog(final String text) {
+        final Dialog[] d = new Dialog[1];
+        try {
+            Host.waitFor(new Host.Condition() {
+                @Override
+                public boolean met() {
+                    d[0] = ShadowDialog.getLatestDialog();
+                    return d[0] instanceof AlertDialog && !(d[0] instanceof ProgressDialog)
+                            && d[0].isShowing() && Host.text(d[0].getWindow().getDecorView()).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with " + text + "; last: " + (d[0] == null ? null
+                    : Host.text(d[0].getWindow().getDecorView())) + "; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return (AlertDialog) d[0];
+    }
+
+    /** On the pay-mode screen (once it has the modes) chooses the one named and goes on; returns the modes it listed. */
+    static String payBy(final SelectPayModeActivity mode, String way) {
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return mode.findViewById(R.id.button_goto_load).getVisibility() == View.VISIBLE;
+            }
+        });
+        ListView lv = (ListView) mode.findViewById(R.id.listView_pay_mode);
+        shadowOf(lv).populateItems();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (Host.text(lv.getChildAt(i)).contains(way)) {
+                lv.performItemClick(lv.getChildAt(i), i, i);
+            }
+        }
+        mode.findViewById(R.id.button_goto_load).performClick();
+        return Host.text(lv);
+    }
+
+    /** Holds the card to the scan screen with the purpose set: the tag opens OnReadCardInfoActivity, which goes on. */
+    static <T extends Activity> T read(int purpose, CitizenCard card, Class<T> next) {
+        CustomerApplication.scanPurpuse = purpose;
+        ShadowCardIsoDep.nfcOn();
+        ScanOutsideCardActivity scan = Robolectric.buildActivity(ScanOutsideCardActivity.class).setup().get();
+        ShadowCardIsoDep.tap(scan, card);
+        byte[] uid = CardKeys.Pboc.bytes(card.cardNo().substring(card.cardNo().length() - 8));
+        Tag tag = Tag.createMockTag(uid, new int[]{TagTechnology.ISO_DEP}, new Bundle[]{new Bundle()}, 0L);
+        Intent i = new Intent(shadowOf(shadowOf(App.nfcAdapter).getIntent()).getSavedIntent())
+                .setAction(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, uid);
+        OnReadCardInfoActivity on = Robolectric.buildActivity(OnReadCardInfoActivity.class, i).setup().get();
+        return Host.next(on, next);
     }
 }

@@ -1,8 +1,8 @@
 package com.ellato.zhoushanPublicTrafic.pay;
 
+import static com.ellato.zhoushanPublicTrafic.Host.click;
+import static com.ellato.zhoushanPublicTrafic.Host.dialog;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.balance;
-import static com.ellato.zhoushanPublicTrafic.pay.PayKit.click;
-import static com.ellato.zhoushanPublicTrafic.pay.PayKit.dialog;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.lastOrder;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.payBy;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.slowly;

@@ -7,11 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -24,8 +20,6 @@ import com.ellato.zhoushanPublicTrafic.widget.dialog.PayDetailTypeDialog;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 
 import standin.backend.Backend;
 import standin.backend.Demo;
@@ -37,11 +31,7 @@ final class PayKit {
 
     /** Logs the demo account in the way LoginActivity keeps it (UserBean, real-named user info). */
     static Backend login() {
-        Backend b = Host.backend();
-        UserBean u = new UserBean();
-        u.setLogin_name(Demo.MOBILE);
-        u.setSes_id(b.login(Demo.MOBILE));
-        SharePerfUtils.setUserBean(RuntimeEnvironment.getApplication(), u);
+        Backend b = Host.login(Demo.MOBILE);
         UserInfoResp info = new UserInfoResp();
         info.setIs_regist("0");
         info.setMod_pay_pwd("0");
@@ -84,17 +74,6 @@ final class PayKit {
         });
     }
 
-    static <T extends Dialog> T dialog(final Class<T> type) {
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return type.isInstance(d) && d.isShowing();
-            }
-        });
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
     static String text(Dialog d) {
         return Host.text(d.getWindow().getDecorView());
     }
@@ -114,44 +93,18 @@ final class PayKit {
     static PayDetailDialog submit(Activity screen, String yuan) {
         ((EditText) screen.findViewById(R.id.edit_money)).setText(yuan);
         screen.findViewById(R.id.text_submit_money).performClick();
-        return dialog(PayDetailDialog.class);
+        return Host.dialog(PayDetailDialog.class);
     }
 
     /** In the pay dialog chooses the pay way named and confirms. */
     static void payBy(PayDetailDialog detail, String way) {
         slowly();
         detail.findViewById(R.id.ll_type).performClick();
-        PayDetailTypeDialog types = dialog(PayDetailTypeDialog.class);
+        PayDetailTypeDialog types = Host.dialog(PayDetailTypeDialog.class);
         shadowOf(Looper.getMainLooper()).idle();
-        click(types.getWindow().getDecorView(), way);
+        Host.click(types.getWindow().getDecorView(), way);
         assertTrue(text(detail).contains(way));
         detail.findViewById(R.id.text_submit_pay).performClick();
     }
 
-    /** Taps the view showing the text (or the clickable view around it). */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners() && !(v instanceof CompoundButton)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing to tap: " + text + " in\n" + Host.text(root));
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,7 +1,7 @@
 package com.ellato.zhoushanPublicTrafic.pay;
 
+import static com.ellato.zhoushanPublicTrafic.Host.dialog;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.balance;
-import static com.ellato.zhoushanPublicTrafic.pay.PayKit.dialog;
 import static com.ellato.zhoushanPublicTrafic.pay.PayKit.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -68,7 +68,7 @@ public class ThirdAppPayTest {
         }
         assertTrue(asked);
         for (char c : password.toCharArray()) {
-            PayKit.click(keyboard.getWindow().getDecorView(), String.valueOf(c));
+            Host.click(keyboard.getWindow().getDecorView(), String.valueOf(c));
         }
     }
 

@@ -49,13 +49,13 @@ public class BikeRentalTest {
         ((EditText) s1.findViewById(R.id.et_card)).setText("330902198001010013");
         s1.findViewById(R.id.btn_next_step).performClick();
         final BicycleRentalStep2Activity s2 = Host.next(s1, BicycleRentalStep2Activity.class);
-        Jobs.waitText(s2, "未开通");
+        Host.waitText(s2, "未开通");
         assertTrue(Host.show(s2).contains("20.0元"));
 
         ((CheckBox) s2.findViewById(R.id.cb_agree)).setChecked(true);
         s2.findViewById(R.id.bt_open).performClick();
-        Jobs.payWithBalance();
-        Jobs.waitText(s2, "已开通");
+        Host.payWithBalance();
+        Host.waitText(s2, "已开通");
 
         assertEquals("0", Backend.str(card, "bike_open"));
         assertEquals(before - 2000, Backend.num(b.users.get(Demo.MOBILE), "balance"));
@@ -72,9 +72,9 @@ public class BikeRentalTest {
         BicycleRentalStep2Activity s2 = Robolectric.buildActivity(BicycleRentalStep2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BicycleRentalStep2Activity.class)
                         .putExtra("name", "无名").putExtra("id_card", "330902199912310000")).setup().get();
-        CommonDialog d = Jobs.dialog(CommonDialog.class);
+        CommonDialog d = Host.dialog(CommonDialog.class);
         assertTrue(Host.show(s2).contains("未查询到市民卡信息"));
-        Jobs.click(d.getWindow().getDecorView(), "确定");
+        Host.click(d.getWindow().getDecorView(), "确定");
         assertTrue(s2.isFinishing());
         assertEquals(orders, b.orders.size());
     }
@@ -91,11 +91,11 @@ public class BikeRentalTest {
                 new Intent(RuntimeEnvironment.getApplication(), ReadNfcActivity.class).putExtra("flag", 1)).setup().get();
         ShadowCardIsoDep.tap(read, card);
         BicycleRentalActivity rent = Host.next(read, BicycleRentalActivity.class);
-        Jobs.waitText(rent, "未开通");
+        Host.waitText(rent, "未开通");
         Jobs.pause();
         rent.findViewById(R.id.btn_bind).performClick();
-        Jobs.payWithBalance();
-        Jobs.waitText(rent, "已开通");
+        Host.payWithBalance();
+        Host.waitText(rent, "已开通");
 
         assertEquals("0", Backend.str(c, "bike_open"));
         // 卡上自行车区（SFI 11 第 30 字节起）写为开通

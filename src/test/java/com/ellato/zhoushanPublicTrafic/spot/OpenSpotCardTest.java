@@ -48,19 +48,19 @@ public class OpenSpotCardTest {
 
         OpenSpotCardActivity open = Host.next(main, OpenSpotCardActivity.class);
         open.findViewById(R.id.iv_read_card).performClick();
-        Jobs.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowCardIsoDep.tap(open, new CitizenCard(no, "赵六", "330902197505050016", 0));
-        Jobs.waitText(open, "80.00");
+        Host.waitText(open, "80.00");
         assertTrue(open.findViewById(R.id.bt_confirm).isEnabled());
         String shown = Host.show(open);
         assertTrue(shown, shown.contains("*六") && shown.contains("0016"));
 
         Jobs.pause();
         open.findViewById(R.id.bt_confirm).performClick();
-        Jobs.payWithBalance();
+        Host.payWithBalance();
         SpotCardDetailActivity detail = Host.next(open, SpotCardDetailActivity.class);
-        Jobs.waitText(detail, "至 20");
+        Host.waitText(detail, "至 20");
         assertTrue(Host.show(detail).contains("朱家尖年卡开通"));
         assertEquals(before - 8000, Backend.num(b.users.get(Demo.MOBILE), "balance"));
         assertTrue(c.getAsJsonObject("spots").has("04"));

@@ -49,22 +49,22 @@ public class SpotCardTest {
 
         main.dealWithFun(new MeanBean(null, "SPOT_CARD_OPEN", null, null, null, null, null));
         SpotCardMainActivity list = Host.next(main, SpotCardMainActivity.class);
-        Jobs.waitText(list, "普陀山年卡");
-        Jobs.click(list.getWindow().getDecorView(), "普陀山年卡");
+        Host.waitText(list, "普陀山年卡");
+        Host.click(list.getWindow().getDecorView(), "普陀山年卡");
         SpotCardAgreementActivity agree = Host.next(list, SpotCardAgreementActivity.class);
-        Jobs.click(agree.getWindow().getDecorView(), "同意并继续");
+        Host.click(agree.getWindow().getDecorView(), "同意并继续");
         assertFalse(agree.isFinishing());   // 未勾选：仍在协议页
-        ((CheckBox) Jobs.find(agree.getWindow().getDecorView(), "我已阅读并同意以上协议")).setChecked(true);
-        Jobs.click(agree.getWindow().getDecorView(), "同意并继续");
+        ((CheckBox) Host.find(agree.getWindow().getDecorView(), "我已阅读并同意以上协议")).setChecked(true);
+        Host.click(agree.getWindow().getDecorView(), "同意并继续");
         ReadNfcActivity read = Host.next(agree, ReadNfcActivity.class);
         ShadowCardIsoDep.tap(read, card);
 
         SpotCardDetailActivity detail = Host.next(read, SpotCardDetailActivity.class);
-        Jobs.waitText(detail, "普陀山年卡简介");
+        Host.waitText(detail, "普陀山年卡简介");
         Jobs.pause();
         detail.findViewById(R.id.text_submit).performClick();
-        Jobs.payWithBalance();
-        Jobs.waitText(detail, "至 20");
+        Host.payWithBalance();
+        Host.waitText(detail, "至 20");
         Host.show(detail);
 
         // 卡上普陀山年卡区（SFI 11 第 0 字节起）已写为开通，服务端记下有效期
@@ -73,10 +73,10 @@ public class SpotCardTest {
 
         main.dealWithFun(new MeanBean(null, "SPOT_CARD_OPEN_RECORD", null, null, null, null, null));
         SpotCardOpenRecordActivity records = Host.next(main, SpotCardOpenRecordActivity.class);
-        Jobs.waitText(records, "3160****7002");
+        Host.waitText(records, "3160****7002");
         assertTrue(Host.show(records).contains("景区名称：普陀山年卡"));
         Jobs.pause();
-        View row = (View) Jobs.find(records.getWindow().getDecorView(), "开通卡号：3160****7002").getParent();
+        View row = (View) Host.find(records.getWindow().getDecorView(), "开通卡号：3160****7002").getParent();
         row.findViewById(R.id.rl_fapiao).performClick();
         Intent web = Jobs.started(CommonWebViewActivity.class);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").contains("h5/invoice?order_id="));

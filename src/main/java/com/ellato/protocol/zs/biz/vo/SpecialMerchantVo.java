@@ -1,32 +1,7 @@
 package com.ellato.protocol.zs.biz.vo;
 
 /**
- * 特色业务商户
+ * 特色业务商户（字段同特色业务标签）
  */
-public class SpecialMerchantVo {
-    private long id;
-    private String name;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "["
-                + "id=" + id
-                + ",name=" + name + "]";
-    }
+public class SpecialMerchantVo extends SpecialMarkVo {
 }
