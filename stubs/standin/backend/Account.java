@@ -82,6 +82,19 @@ final class Account {
                 "ver", "1", "is_term", moved ? "1" : "0", "dec_key", "");
     }
 
+    /** A new account for the mobile, with the code of the SMS type (U002, U029), logged in. */
+    static JsonObject signUp(Backend b, JsonObject req, String smsType) {
+        String mobile = str(req, "mobile");
+        if (b.users.containsKey(mobile)) {
+            return fail("该手机号已注册");
+        }
+        if (str(req, "pwd").length() < 6) {
+            return fail("请输入6-20位数字或字母的组合密码");
+        }
+        JsonObject e = useCode(b, mobile, smsType, str(req, "auth_code"));
+        return e != null ? e : loggedIn(b, create(b, mobile, str(req, "pwd")), req, "注册成功");
+    }
+
     static void register(final Backend b) {
         // 短信验证码
         b.route("SMS/SMS1", new Backend.Route() {
@@ -147,15 +160,7 @@ final class Account {
         b.route("U/U002", new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String mobile = str(req, "mobile");
-                if (b.users.containsKey(mobile)) {
-                    return fail("该手机号已注册");
-                }
-                if (str(req, "pwd").length() < 6) {
-                    return fail("请输入6-20位数字或字母的组合密码");
-                }
-                JsonObject e = useCode(b, mobile, "01", str(req, "auth_code"));
-                return e != null ? e : loggedIn(b, create(b, mobile, str(req, "pwd")), req, "注册成功");
+                return signUp(b, req, "01");
             }
         });
         b.route("U/U028", new Backend.Route() {
@@ -172,15 +177,7 @@ final class Account {
         b.route("U/U029", new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                String mobile = str(req, "mobile");
-                if (b.users.containsKey(mobile)) {
-                    return fail("该手机号已注册");
-                }
-                if (str(req, "pwd").length() < 6) {
-                    return fail("请输入6-20位数字或字母的组合密码");
-                }
-                JsonObject e = useCode(b, mobile, "06", str(req, "auth_code"));
-                return e != null ? e : loggedIn(b, create(b, mobile, str(req, "pwd")), req, "注册成功");
+                return signUp(b, req, "06");
             }
         });
         b.route("U/U003", new Backend.Route() {

@@ -133,7 +133,6 @@ public class GasBillDetailsActivity extends BaseActivity {
 	private void selectLoginInUserBoundCardForPayGas() {
 		Intent intent = new Intent(mContext,
 				EnsureTransMoneyActivity.class);
-		CustomerApplication.orderOnPayInfo.setTransMoney(selectGasBill.getAmt() + selectGasBill.getPenalSum());
 		CustomerApplication.orderOnPayInfo.setOnLinePayCardId(
 				CustomerApplication.userInfo.getBoundCard());
 		startActivity(intent);

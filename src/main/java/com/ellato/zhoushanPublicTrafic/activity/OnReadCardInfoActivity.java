@@ -132,7 +132,6 @@ public class OnReadCardInfoActivity extends Activity implements SeService.ICallb
 			CustomerApplication.orderOnPayInfo.setPayFeeFor(8);
 			intent = new Intent(mContext, EnsureTransMoneyActivity.class);
 			CustomerApplication.addPayModeForSelect(PayMode.PAY_MODE_ONLINE_PAY);
-			CustomerApplication.orderOnPayInfo.setTransMoney(GasBillDetailsActivity.selectGasBill.getAmt() + GasBillDetailsActivity.selectGasBill.getPenalSum());
 			break;
 		case 10:
 		case 11:

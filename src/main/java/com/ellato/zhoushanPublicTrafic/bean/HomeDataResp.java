@@ -70,122 +70,37 @@ public class HomeDataResp extends BaseResp {
         return notice_list_show;
     }
 
-    public static class BannerListBean {
+    public static class BannerListBean extends MenuItemBean {
 
-        private String img_url;
-        private String jump_url;
-        private String obj_type;
         private String list_id;
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getObj_type() {
-            return obj_type;
-        }
 
         public String getList_id() {
             return list_id;
         }
     }
 
-    public static class TopMenuBean {
+    public static class TopMenuBean extends MenuItemBean {
 
         private String id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String type_flag;
-        private String appid;
-        private String path;
         private String func_name;
-        private String img_url;
 
         public String getId() {
             return id;
         }
 
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
         public String getFunc_name() {
             return func_name;
         }
-
-        public String getImg_url() {
-            return img_url;
-        }
     }
 
-    public static class HotListBean {
+    public static class HotListBean extends MenuItemBean {
 
-        private String img_url;
-        private String obj_type;
         private String pub_id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String ad_url;
         private String content;
         private String title;
-        private String um_event_code;
-        private String um_ad_id;
-        private String type_flag;
-        private String appid;
-        private String path;
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public String getObj_type() {
-            return obj_type;
-        }
 
         public String getPub_id() {
             return pub_id;
-        }
-
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getAd_url() {
-            return ad_url;
         }
 
         public String getContent() {
@@ -194,26 +109,6 @@ public class HomeDataResp extends BaseResp {
 
         public String getTitle() {
             return title;
-        }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
         }
     }
 
@@ -255,68 +150,18 @@ public class HomeDataResp extends BaseResp {
         }
     }
 
-    public static class QdhrListBean {
+    public static class QdhrListBean extends MenuItemBean {
 
-        private String obj_type;
         private String list_id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
         private String title;
-        private String um_event_code;
-        private String um_ad_id;
-        private String type_flag;
-        private String appid;
-        private String path;
-        private String img_url;
         private String sub_title;
-
-        public String getObj_type() {
-            return obj_type;
-        }
 
         public String getList_id() {
             return list_id;
         }
 
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public String getImg_url() {
-            return img_url;
         }
 
         public String getSub_title() {
@@ -333,60 +178,15 @@ public class HomeDataResp extends BaseResp {
         }
     }
 
-    public static class SelectListBean {
+    public static class SelectListBean extends MenuItemBean {
 
-        private String obj_type;
         private String id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String um_event_code;
-        private String um_ad_id;
-        private String type_flag;
-        private String appid;
-        private String path;
         private String photo_url;
         private String func_name;
         private String sub_func_name;
 
-        public String getObj_type() {
-            return obj_type;
-        }
-
         public String getId() {
             return id;
-        }
-
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
         }
 
         public String getPhoto_url() {

@@ -88,42 +88,10 @@ public class PayWayResp extends BaseResp {
         }
     }
 
-    public static class DataBean2 {
+    public static class DataBean2 extends DataBean {
 
-        private String pay_way;
-        private String org_code;
-        private String org_name;
-        private String card_no;
-        private String balance;
-        private String pay_amt;
         private String card_name;
         private String show_card_no;
-        private String icon_src;
-        private boolean checked;
-
-        public String getPay_way() {
-            return pay_way;
-        }
-
-        public String getOrg_code() {
-            return org_code;
-        }
-
-        public String getOrg_name() {
-            return org_name;
-        }
-
-        public String getCard_no() {
-            return card_no;
-        }
-
-        public String getBalance() {
-            return balance;
-        }
-
-        public String getPay_amt() {
-            return pay_amt;
-        }
 
         public String getCard_name() {
             return card_name;
@@ -131,18 +99,6 @@ public class PayWayResp extends BaseResp {
 
         public String getShow_card_no() {
             return show_card_no;
-        }
-
-        public String getIcon_src() {
-            return icon_src;
-        }
-
-        public boolean isChecked() {
-            return checked;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
         }
     }
 
@@ -160,52 +116,6 @@ public class PayWayResp extends BaseResp {
         }
     }
 
-    public static class LastPayWayBean {
-
-        private String pay_way;
-        private String org_code;
-        private String org_name;
-        private String card_no;
-        private String balance;
-        private String pay_amt;
-        private String service_rate;
-        private String fee;
-        private boolean checked;
-
-        public String getPay_way() {
-            return pay_way;
-        }
-
-        public String getOrg_code() {
-            return org_code;
-        }
-
-        public String getOrg_name() {
-            return org_name;
-        }
-
-        public String getCard_no() {
-            return card_no;
-        }
-
-        public String getBalance() {
-            return balance;
-        }
-
-        public String getPay_amt() {
-            return pay_amt;
-        }
-
-        public String getService_rate() {
-            return service_rate;
-        }
-
-        public String getFee() {
-            return fee;
-        }
-
-        public void setChecked(boolean checked) {
-            this.checked = checked;
-        }
+    public static class LastPayWayBean extends DataBean {
     }
 }

@@ -41,45 +41,14 @@ public class SmkMenuResp extends BaseResp {
     public static class RotListBean {
     }
 
-    public static class ChiListBean {
+    public static class ChiListBean extends MenuItemBean {
 
-        private String obj_type;
         private String menu_id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String ad_url;
         private String content;
         private String title;
-        private String um_event_code;
-        private String um_ad_id;
-        private String type_flag;
-        private String appid;
-        private String path;
-        private String img_url;
-
-        public String getObj_type() {
-            return obj_type;
-        }
 
         public String getMenu_id() {
             return menu_id;
-        }
-
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getAd_url() {
-            return ad_url;
         }
 
         public String getContent() {
@@ -89,98 +58,19 @@ public class SmkMenuResp extends BaseResp {
         public String getTitle() {
             return title;
         }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public String getImg_url() {
-            return img_url;
-        }
     }
 
-    public static class MiddleListBean {
+    public static class MiddleListBean extends MenuItemBean {
 
         private String menu_name;
-        private String img_url;
-        private String obj_type;
         private String menu_id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String ad_url;
-        private String um_event_code;
-        private String um_ad_id;
-        private String type_flag;
-        private String appid;
-        private String path;
 
         public String getMenu_name() {
             return menu_name;
         }
 
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public String getObj_type() {
-            return obj_type;
-        }
-
         public String getMenu_id() {
             return menu_id;
-        }
-
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getAd_url() {
-            return ad_url;
-        }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
-        public String getType_flag() {
-            return type_flag;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPath() {
-            return path;
         }
     }
 }

@@ -52,9 +52,10 @@ public class BillJobsTest {
         assertTrue(Host.show(details).contains("共搜索到2条燃气费账单"));
         EnsureTransMoneyActivity ensure = pick(details, R.id.listView_gas_records, 8, a.cardNo, "123456");
         String shown = Host.show(ensure);
-        assertTrue(shown, shown.contains("煤气账单缴费确认") && shown.contains("G202401") && shown.contains("交易金额：105.00"));
+        assertTrue(shown, shown.contains("煤气账单缴费确认") && shown.contains("G202401"));
         ensure.findViewById(R.id.button_ensure_load).performClick();
         OnPayWithOnLinePayActivity pay = Host.next(ensure, OnPayWithOnLinePayActivity.class);
+        assertTrue(Host.show(pay).contains("支付金额：105.00"));
         Activity done = Host.next(pay, GasBillPayResultConfirmActivity.class);
         String result = Host.show(done);
         assertTrue(result, succeeded(done) && result.contains("G202401") && result.contains("105.00"));
@@ -69,9 +70,10 @@ public class BillJobsTest {
                 "1001001", WaterBillDetailsActivity.class, R.id.listView_water_record);
         EnsureTransMoneyActivity ensure = pick(details, R.id.listView_water_record, 7, a.cardNo, "123456");
         String shown = Host.show(ensure);
-        assertTrue(shown, shown.contains("水费账单缴费确认") && shown.contains("W202401") && shown.contains("交易金额：33.60"));
+        assertTrue(shown, shown.contains("水费账单缴费确认") && shown.contains("W202401"));
         ensure.findViewById(R.id.button_ensure_load).performClick();
         OnPayWithOnLinePayActivity pay = Host.next(ensure, OnPayWithOnLinePayActivity.class);
+        assertTrue(Host.show(pay).contains("支付金额：33.60"));
         Activity done = Host.next(pay, WaterBillPayResultConfirmActivity.class);
         String result = Host.show(done);
         assertTrue(result, succeeded(done) && result.contains("W202401") && result.contains("33.60"));

@@ -1,5 +1,6 @@
 package com.ellato.zhoushanPublicTrafic.bean.service;
 
+import com.ellato.zhoushanPublicTrafic.bean.MenuItemBean;
 import com.ellato.zhoushanPublicTrafic.net.BaseResp;
 
 import java.util.List;
@@ -25,17 +26,10 @@ public class ServiceDataResp extends BaseResp {
         return bottomMenu;
     }
 
-    public static class TopMenuBean {
+    public static class TopMenuBean extends MenuItemBean {
 
         private String id;
-        private String func_code;
-        private String jump_url;
-        private String vilidate;
-        private String ad_url;
-        private String um_event_code;
-        private String um_ad_id;
         private String func_name;
-        private String img_url;
         private String is_fixed;
         private String scope;
         private String sort;
@@ -48,44 +42,12 @@ public class ServiceDataResp extends BaseResp {
             this.id = id;
         }
 
-        public String getFunc_code() {
-            return func_code;
-        }
-
-        public String getJump_url() {
-            return jump_url;
-        }
-
-        public String getVilidate() {
-            return vilidate;
-        }
-
-        public String getAd_url() {
-            return ad_url;
-        }
-
-        public String getUm_event_code() {
-            return um_event_code;
-        }
-
-        public String getUm_ad_id() {
-            return um_ad_id;
-        }
-
         public String getFunc_name() {
             return func_name;
         }
 
         public void setFunc_name(String func_name) {
             this.func_name = func_name;
-        }
-
-        public String getImg_url() {
-            return img_url;
-        }
-
-        public void setImg_url(String img_url) {
-            this.img_url = img_url;
         }
 
         public String getIs_fixed() {
@@ -131,20 +93,10 @@ public class ServiceDataResp extends BaseResp {
             return menuList;
         }
 
-        public static class MenuListBean {
+        public static class MenuListBean extends MenuItemBean {
 
             private String id;
-            private String func_code;
-            private String jump_url;
-            private String vilidate;
-            private String ad_url;
-            private String um_event_code;
-            private String um_ad_id;
-            private String type_flag;
-            private String appid;
-            private String path;
             private String func_name;
-            private String img_url;
             private String sort;
             private String scope;
             private String is_fixed;
@@ -154,48 +106,8 @@ public class ServiceDataResp extends BaseResp {
                 return id;
             }
 
-            public String getFunc_code() {
-                return func_code;
-            }
-
-            public String getJump_url() {
-                return jump_url;
-            }
-
-            public String getVilidate() {
-                return vilidate;
-            }
-
-            public String getAd_url() {
-                return ad_url;
-            }
-
-            public String getUm_event_code() {
-                return um_event_code;
-            }
-
-            public String getUm_ad_id() {
-                return um_ad_id;
-            }
-
-            public String getType_flag() {
-                return type_flag;
-            }
-
-            public String getAppid() {
-                return appid;
-            }
-
-            public String getPath() {
-                return path;
-            }
-
             public String getFunc_name() {
                 return func_name;
-            }
-
-            public String getImg_url() {
-                return img_url;
             }
 
             public String getSort() {
