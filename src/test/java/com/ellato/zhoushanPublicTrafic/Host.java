@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -189,6 +190,25 @@ public final class Host {
                     : d.getClass().getSimpleName() + " " + d.isShowing() + "\n" + text(d.getWindow().getDecorView())));
         }
         return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Waits for the app's latest dialog (not a progress one) to show the text, and returns it. */
+    public static Dialog dialog(final String text) {
+        final Dialog[] d = new Dialog[1];
+        try {
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    d[0] = ShadowDialog.getLatestDialog();
+                    return d[0] != null && !(d[0] instanceof ProgressDialog) && d[0].isShowing()
+                            && text(d[0].getWindow().getDecorView()).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no dialog with " + text + "; last: " + (d[0] == null ? null
+                    : text(d[0].getWindow().getDecorView())) + "; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return d[0];
     }
 
     /** Taps the view showing the text: the nearest view around it that takes clicks. */

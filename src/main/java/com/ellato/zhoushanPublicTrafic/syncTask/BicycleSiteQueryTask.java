@@ -4,16 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ellato.commons.http.HttpClientHelper;
-import com.ellato.protocol.AbstractMessage;
 import com.ellato.protocol.MessageTypeEnum;
 import com.ellato.protocol.zs.biz.BicycleSiteResponse;
+import com.ellato.protocol.zs.biz.RechargeSiteRequest;
 import com.ellato.protocol.zs.biz.vo.BicycleSiteResp;
 import com.ellato.zhoushanPublicTrafic.util.Constant;
 import com.ellato.zhoushanPublicTrafic.util.MessageHandlerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 城市公共自行车站点查询：execute(handler, 纬度, 经度)；成功时以0发出List&lt;BicycleSiteResp&gt;，失败为1
@@ -21,32 +20,6 @@ import java.util.Map;
 public class BicycleSiteQueryTask extends BaseTask<Object, Integer, Integer> {
     private Handler mHandler;
     private List<BicycleSiteResp> list;
-
-    /** 自行车站点查询请求 */
-    public static class BicycleSiteRequest extends AbstractMessage {
-        private double lat;
-        private double lng;
-
-        public BicycleSiteRequest() {
-            super(MessageTypeEnum.BicycleSiteRequest.getCode());
-        }
-
-        @Override
-        public Map<String, String> builderSignParam() {
-            Map<String, String> paramMap = super.builderSignParam();
-            paramMap.put("lat", String.valueOf(lat));
-            paramMap.put("lng", String.valueOf(lng));
-            return paramMap;
-        }
-
-        public double getLat() {
-            return lat;
-        }
-
-        public double getLng() {
-            return lng;
-        }
-    }
 
     public BicycleSiteQueryTask(Context context) {
         mContext = context;
@@ -57,11 +30,13 @@ public class BicycleSiteQueryTask extends BaseTask<Object, Integer, Integer> {
         mHandler = (Handler) params[0];
         try {
             msg = "开始查询";
-            BicycleSiteRequest req = new BicycleSiteRequest();
+            // 报文与充值网点查询相同，消息类型为自行车站点查询
+            RechargeSiteRequest req = new RechargeSiteRequest();
+            req.setMessageType(MessageTypeEnum.BicycleSiteRequest.getCode());
             req.setCharset(charset);
             req.setSignType(signType);
-            req.lat = (Double) params[1];
-            req.lng = (Double) params[2];
+            req.setLat((Double) params[1]);
+            req.setLng((Double) params[2]);
             req.setSign(genSignature(req.builderSignParam()));
             byte[] respBytes = HttpClientHelper.doBytesPost(Constant.bicycleSiteUrl, gson.toJson(req).getBytes());
             BicycleSiteResponse resp = gson.fromJson(new String(respBytes), BicycleSiteResponse.class);

@@ -63,7 +63,7 @@ public class CardServicesTest {
         String shown = Host.show(bind);
         assertTrue(shown, shown.contains(Demo.NAME) && shown.contains(Demo.CERT));
         bind.findViewById(R.id.btn_relation).performClick();
-        Cards.waitDialog("是否确认进行卡关联");
+        Host.dialog("是否确认进行卡关联");
         Cards.clickDialog("确认");
         Host.waitFor(new Host.Condition() {
             @Override
@@ -104,7 +104,7 @@ public class CardServicesTest {
         Cards.login();
         APPQueryActivity query = Cards.menu("AP_BIND_SEARCH", APPQueryActivity.class);
         query.findViewById(R.id.iv_read_card).performClick();
-        Cards.waitDialog("请选择读卡方式");
+        Host.dialog("请选择读卡方式");
         Cards.clickDialog("NFC读卡");
         Host.waitFor(new Host.Condition() {
             @Override

@@ -134,7 +134,7 @@ public class CardTopUpTest {
         charge[0].findViewById(R.id.tv_out_pay).performClick();
         ReadNfcActivity again = Host.next(charge[0], ReadNfcActivity.class);
         ShadowCardIsoDep.tap(again, card);
-        Cards.waitDialog("该卡有一笔灰记录未处理");
+        Host.dialog("该卡有一笔灰记录未处理");
         Cards.clickDialog("立即处理");
         RechargeCitizenReadCardActivity after = Host.next(again, RechargeCitizenReadCardActivity.class);
         assertEquals("灰记录处理成功", ShadowToast.getTextOfLatestToast());

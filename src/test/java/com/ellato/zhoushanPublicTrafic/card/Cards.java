@@ -1,7 +1,6 @@
 package com.ellato.zhoushanPublicTrafic.card;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
@@ -60,25 +59,8 @@ final class Cards {
         return Host.next(main, screen);
     }
 
-    /** Waits for a dialog showing the text. */
-    static void waitDialog(final String text) {
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                return dialogText().contains(text);
-            }
-        });
-    }
-
     /** Clicks the text in the dialog showing now. */
     static void clickDialog(String text) {
         Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
-
-    /** The text of the dialog showing now, or "". */
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? Host.text(d.getWindow().getDecorView()) : "";
-    }
-
 }

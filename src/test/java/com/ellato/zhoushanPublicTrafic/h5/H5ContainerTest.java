@@ -11,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,11 +70,11 @@ public class H5ContainerTest {
 
         call(web, "appPay", "{\"tr_code\":\"110305\",\"order_id\":\"" + order + "\",\"tr_amt\":\"" + amt
                 + "\",\"is_secret_flag\":\"1\"}");
-        Dialog pay = dialogShowing("请选择支付方式");
+        Dialog pay = Host.dialog("请选择支付方式");
         pay.findViewById(R.id.ll_type).performClick();
-        click(dialogShowing("市民账户余额"), "市民账户余额");
+        click(Host.dialog("市民账户余额"), "市民账户余额");
         pay.findViewById(R.id.text_submit_pay).performClick();
-        Dialog keyboard = dialogShowing("安全键盘");
+        Dialog keyboard = Host.dialog("安全键盘");
         for (char c : Demo.PAY_PWD.toCharArray()) {
             click(keyboard, String.valueOf(c));
         }
@@ -99,11 +95,11 @@ public class H5ContainerTest {
         long before = backend.users.get(Demo.MOBILE).get("balance").getAsLong();
         CommonWebViewActivity web = open(backend.url() + "h5/shop");
         call(web, "appPay", "{\"tr_code\":\"110306\",\"order_id\":\"" + order + "\",\"tr_amt\":\"2000\",\"is_secret_flag\":\"1\"}");
-        Dialog pay = dialogShowing("请选择支付方式");
+        Dialog pay = Host.dialog("请选择支付方式");
         pay.findViewById(R.id.ll_type).performClick();
-        click(dialogShowing("市民账户余额"), "市民账户余额");
+        click(Host.dialog("市民账户余额"), "市民账户余额");
         pay.findViewById(R.id.text_submit_pay).performClick();
-        Dialog keyboard = dialogShowing("安全键盘");
+        Dialog keyboard = Host.dialog("安全键盘");
         for (char c : "654321".toCharArray()) {
             click(keyboard, String.valueOf(c));
         }
@@ -126,7 +122,7 @@ public class H5ContainerTest {
         final CommonWebViewActivity web = open(backend.url() + "h5/service");
         // AuthMessage: the person allows, TH24 gives the token
         call(web, "AuthMessage", "{\"biz_name\":\"舟山停车\",\"target_biz_id\":\"PARK01\"}");
-        Dialog auth = dialogShowing("舟山停车 申请");
+        Dialog auth = Host.dialog("舟山停车 申请");
         auth.findViewById(R.id.tv_allow).performClick();
         Host.waitFor(new Host.Condition() {
             @Override
@@ -230,42 +226,8 @@ public class H5ContainerTest {
         return v.startsWith("\"") ? new Gson().fromJson(v, String.class) : v;
     }
 
-    static Dialog dialogShowing(final String text) {
-        final Dialog[] d = new Dialog[1];
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                d[0] = ShadowDialog.getLatestDialog();
-                return d[0] != null && d[0].isShowing() && Host.text(d[0].getWindow().getDecorView()).contains(text);
-            }
-        });
-        return d[0];
-    }
-
     static void click(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing to click: " + text);
-        }
-        v.performClick();
+        Host.click(dialog.getWindow().getDecorView(), text);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View f = find(((ViewGroup) view).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

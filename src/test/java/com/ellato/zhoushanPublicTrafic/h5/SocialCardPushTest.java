@@ -50,7 +50,7 @@ public class SocialCardPushTest {
     public void agreementOpensFromTheFirstRunDialog() {
         Host.backend();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Dialog privacy = H5ContainerTest.dialogShowing("用户协议和隐私协议");
+        Dialog privacy = Host.dialog("用户协议和隐私协议");
         TextView links = privacy.findViewById(R.id.tv_p_a);
         ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.getText().length(), ClickableSpan.class);
         spans[0].onClick(links);   // 《用户协议》

@@ -109,10 +109,10 @@ public class ExclusiveJobsTest {
         });
         ((TextView) manage.findViewById(R.id.edittext_verify_code)).setText(OldHost.lastCode("13800138000"));
         manage.findViewById(R.id.button_ensure).performClick();
-        OldHost.dialog("13800138000").getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // cardManage/pre
-        OldHost.dialog("恭喜您即将拥有一张群岛通卡！").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Host.dialog("13800138000")).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // cardManage/pre
+        ((AlertDialog) Host.dialog("恭喜您即将拥有一张群岛通卡！")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // TSM: login with the SE, then the install command; the result goes to cardManage/result
-        OldHost.dialog("下载成功，欢迎您使用舟山群岛通卡！");
+        Host.dialog("下载成功，欢迎您使用舟山群岛通卡！");
         assertEquals(4, CustomerApplication.seStatus);
         assertTrue(tsm.log.toString(), tsm.log.contains("exec 100101 315041592E5359532E4444463031"));
         final String serial = VitureCardManageActivity.transNo;

@@ -3,9 +3,6 @@ package com.ellato.zhoushanPublicTrafic.old;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -25,8 +22,6 @@ import com.ellato.zhoushanPublicTrafic.app.App;
 import com.ellato.zhoushanPublicTrafic.card.ShadowCardIsoDep;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.CardKeys;
 import standin.card.CitizenCard;
@@ -57,25 +52,6 @@ public final class OldHost {
             }
         }
         return code;
-    }
-
-    /** Waits for the app's next dialog (not a progress one) showing the text, and returns it. */
-    static AlertDialog dialog(final String text) {
-        final Dialog[] d = new Dialog[1];
-        try {
-            Host.waitFor(new Host.Condition() {
-                @Override
-                public boolean met() {
-                    d[0] = ShadowDialog.getLatestDialog();
-                    return d[0] instanceof AlertDialog && !(d[0] instanceof ProgressDialog)
-                            && d[0].isShowing() && Host.text(d[0].getWindow().getDecorView()).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no dialog with " + text + "; last: " + (d[0] == null ? null
-                    : Host.text(d[0].getWindow().getDecorView())) + "; toast: " + ShadowToast.getTextOfLatestToast());
-        }
-        return (AlertDialog) d[0];
     }
 
     /** On the pay-mode screen (once it has the modes) chooses the one named and goes on; returns the modes it listed. */

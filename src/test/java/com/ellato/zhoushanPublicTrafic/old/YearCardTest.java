@@ -41,7 +41,7 @@ public class YearCardTest {
         BikeRentServiceActivity bike = OldHost.read(3, card, BikeRentServiceActivity.class);
         assertTrue(Host.show(bike).contains("未开通"));
         bike.findViewById(R.id.button_goto_open).performClick(); // yearCard/preQuery
-        AlertDialog ask = OldHost.dialog("自行车租赁目前开通资费为：30.00");
+        AlertDialog ask = (AlertDialog) Host.dialog("自行车租赁目前开通资费为：30.00");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SelectPayModeActivity mode = Host.next(bike, SelectPayModeActivity.class);
         String modes = OldHost.payBy(mode, "银联支付");
@@ -61,7 +61,7 @@ public class YearCardTest {
         cancelled.findViewById(R.id.button_load_res_confirm).performClick();
         bike = Host.next(cancelled, BikeRentServiceActivity.class);
         bike.findViewById(R.id.button_goto_open).performClick();
-        ask = OldHost.dialog("补登上次操作失败，不再扣取资费");
+        ask = (AlertDialog) Host.dialog("补登上次操作失败，不再扣取资费");
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         WriteCardForOpenBusinessActivity write = Host.next(bike, WriteCardForOpenBusinessActivity.class);
         TransResultConfirmActivity done = Host.next(write, TransResultConfirmActivity.class);
