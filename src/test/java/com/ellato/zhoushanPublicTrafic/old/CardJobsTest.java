@@ -66,9 +66,8 @@ public class CardJobsTest {
             }
         });
         ensure.findViewById(R.id.button_ensure_load).performClick();
+        // the pay screen submits the order with the password given on the confirm screen
         OnPayWithOnLinePayActivity pay = Host.next(ensure, OnPayWithOnLinePayActivity.class);
-        ((EditText) pay.findViewById(R.id.et_online_pwd)).setText("123456");
-        pay.findViewById(R.id.bt_ensure_pay).performClick();
         WriteCardForLoadActivity write = Host.next(pay, WriteCardForLoadActivity.class);
         // the result screen reads the balance back from the card after the write
         String result = Host.show(Host.next(write, TransResultConfirmActivity.class));
