@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -255,7 +253,7 @@ public class Backend {
                 out = new byte[0];
             }
         } else {
-            String body = read(ex.getRequestBody());
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String name = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
             synchronized (log) {
                 log.add(name + " " + body);
@@ -308,15 +306,6 @@ public class Backend {
         OutputStream os = ex.getResponseBody();
         os.write(out);
         os.close();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bo.write(buf, 0, n);
-        }
-        return bo.toString("UTF-8");
     }
 
     public static void main(String[] args) throws IOException {

@@ -13,9 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -140,7 +138,7 @@ public class OldServer {
             body = biz.page(path, query(ex.getRequestURI().getRawQuery()));
             type = "text/html;charset=UTF-8";
         } else {
-            body = call(path, read(ex.getRequestBody()));
+            body = call(path, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         }
         if (body == null) {
             status = 404;
@@ -262,15 +260,6 @@ public class OldServer {
             }
         }
         return m;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            b.write(buf, 0, n);
-        }
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Starts the server alone: {@code OldServer [port]} (default 18081). */

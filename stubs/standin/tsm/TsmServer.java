@@ -17,9 +17,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -72,7 +70,7 @@ public class TsmServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String command = path.substring(path.lastIndexOf('/') + 1);
-        byte[] out = answer(command, read(ex.getRequestBody())).getBytes(StandardCharsets.UTF_8);
+        byte[] out = answer(command, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
@@ -154,14 +152,5 @@ public class TsmServer implements HttpHandler {
         s.setStatusDesc(desc);
         ack.setExecStatus(s);
         return GSON.toJson(ack);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            b.write(buf, 0, n);
-        }
-        return new String(b.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -223,6 +223,75 @@ public final class Host {
         click(v);
     }
 
+    /** Taps the text in the dialog, and lets the main looper run what the tap posted. */
+    public static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for the app's latest toast to be the text. */
+    public static void toast(final String text) {
+        try {
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    return text.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", not " + text);
+        }
+    }
+
+    /** Waits for the backend to "text" the mobile a code of the SMS type, and returns the code. */
+    public static String code(final String mobile, final String type) {
+        final String[] code = new String[1];
+        waitFor(new Condition() {
+            @Override
+            public boolean met() {
+                synchronized (backend().sms) {
+                    for (String line : backend().sms) {
+                        if (line.startsWith("SMS " + mobile + " " + type + " ")) {
+                            code[0] = line.substring(line.lastIndexOf(' ') + 1);
+                        }
+                    }
+                }
+                return code[0] != null;
+            }
+        });
+        return code[0];
+    }
+
+    /** Waits out the app's one-second guard against double clicks (UsualUtils.isFastDoubleClick) and ButterKnife's debounce. */
+    public static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen to finish; when it does not, says what the app last toasted. */
+    public static void finished(final Activity a) {
+        try {
+            waitFor(new Condition() {
+                @Override
+                public boolean met() {
+                    return a.isFinishing();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " open, toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The first visible view in the tree showing the text (or the text as its first line), else null. */
     public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {

@@ -72,11 +72,11 @@ public class H5ContainerTest {
                 + "\",\"is_secret_flag\":\"1\"}");
         Dialog pay = Host.dialog("请选择支付方式");
         pay.findViewById(R.id.ll_type).performClick();
-        click(Host.dialog("市民账户余额"), "市民账户余额");
+        Host.click(Host.dialog("市民账户余额"), "市民账户余额");
         pay.findViewById(R.id.text_submit_pay).performClick();
         Dialog keyboard = Host.dialog("安全键盘");
         for (char c : Demo.PAY_PWD.toCharArray()) {
-            click(keyboard, String.valueOf(c));
+            Host.click(keyboard, String.valueOf(c));
         }
         PayResultActivity result = Host.next(web, PayResultActivity.class);
         assertEquals("1", backend.orders.get(order).get("state").getAsString());
@@ -97,11 +97,11 @@ public class H5ContainerTest {
         call(web, "appPay", "{\"tr_code\":\"110306\",\"order_id\":\"" + order + "\",\"tr_amt\":\"2000\",\"is_secret_flag\":\"1\"}");
         Dialog pay = Host.dialog("请选择支付方式");
         pay.findViewById(R.id.ll_type).performClick();
-        click(Host.dialog("市民账户余额"), "市民账户余额");
+        Host.click(Host.dialog("市民账户余额"), "市民账户余额");
         pay.findViewById(R.id.text_submit_pay).performClick();
         Dialog keyboard = Host.dialog("安全键盘");
         for (char c : "654321".toCharArray()) {
-            click(keyboard, String.valueOf(c));
+            Host.click(keyboard, String.valueOf(c));
         }
         Host.waitFor(new Host.Condition() {
             @Override
@@ -224,10 +224,5 @@ public class H5ContainerTest {
         }
         String v = js.substring("try{window[\"dscb1\"](".length(), js.indexOf(");delete"));
         return v.startsWith("\"") ? new Gson().fromJson(v, String.class) : v;
-    }
-
-    static void click(Dialog dialog, String text) {
-        Host.click(dialog.getWindow().getDecorView(), text);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -20,8 +19,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,10 +31,6 @@ import standin.backend.Backend;
 /** 账户测试共用的步骤：填写、点击、取短信验证码、等提示，以及设备号和“另一台设备”的请求。 */
 final class Acct {
     private Acct() {
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static void click(Activity a, int id) {
@@ -70,64 +63,13 @@ final class Acct {
 
     /** 当前显示的对话框。 */
     static View dialog() {
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
-            }
-        });
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** 等到最近的提示为 text。 */
-    static void toast(final String text) {
-        try {
-            Host.waitFor(new Host.Condition() {
-                @Override
-                public boolean met() {
-                    return text.equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
-            idle();
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", not " + text);
-        }
+        return Host.dialog(Dialog.class).getWindow().getDecorView();
     }
 
     /** 每个测试开始：后台就绪，前一测试留下的界面关闭（ActivityUtils 的栈是静态的）。 */
     static Backend fresh() {
         ActivityUtils.finishAllActivities();
         return Host.backend();
-    }
-
-    /** 等待后台“发出”给 mobile 的 type 类短信，返回验证码。 */
-    static String code(final Backend b, final String mobile, final String type) {
-        final String[] code = new String[1];
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                synchronized (b.sms) {
-                    for (String line : b.sms) {
-                        if (line.startsWith("SMS " + mobile + " " + type + " ")) {
-                            code[0] = line.substring(line.lastIndexOf(' ') + 1);
-                        }
-                    }
-                }
-                return code[0] != null;
-            }
-        });
-        return code[0];
-    }
-
-    /** 等 a 结束（它的请求答复后）。 */
-    static void finished(final Activity a) {
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                return a.isFinishing();
-            }
-        });
     }
 
     /** 把 child 的结果交回启动它的 parent（startActivityForResult 的回程）。 */
@@ -140,7 +82,7 @@ final class Acct {
     /** 后台里建一个账户（短信验证码 + U002），返回后台的账户记录。 */
     static JsonObject account(Backend b, String mobile, String pwd) {
         post("SMS/SMS1", "mobile", mobile, "sms_type", "01");
-        post("U/U002", "mobile", mobile, "pwd", pwd, "auth_code", code(b, mobile, "01"));
+        post("U/U002", "mobile", mobile, "pwd", pwd, "auth_code", Host.code(mobile, "01"));
         return b.users.get(mobile);
     }
 
@@ -157,8 +99,8 @@ final class Acct {
     /** 在登录页用手机号和密码登录，返回进入的首页。 */
     static MainActivity login(String mobile, String pwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, mobile);
-        type(login, R.id.et_pwd, pwd);
+        Host.type(login, R.id.et_account, mobile);
+        Host.type(login, R.id.et_pwd, pwd);
         click(login, R.id.login);
         return Host.next(login, MainActivity.class);
     }

@@ -54,7 +54,7 @@ public class GestureLoginTest {
         Acct.idle();
         draw(g.findViewById(R.id.gestureLock), 0, 1, 4, 8);
         Host.next(g, MainActivity.class);
-        Acct.toast("登录成功");
+        Host.toast("登录成功");
         org.junit.Assert.assertEquals("13966660001", SharePerfUtils.getUserBean(g).getLogin_name());
     }
 }

@@ -33,15 +33,15 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Acct.click(login, R.id.register);
         RegisterActivity reg = Host.next(login, RegisterActivity.class);
-        Acct.type(reg, R.id.et_phone, "13911110001");
-        Acct.type(reg, R.id.et_pwd, "pass1234");
-        Acct.type(reg, R.id.et_again_pwd, "pass1234");
+        Host.type(reg, R.id.et_phone, "13911110001");
+        Host.type(reg, R.id.et_pwd, "pass1234");
+        Host.type(reg, R.id.et_again_pwd, "pass1234");
         Acct.click(reg, R.id.tv_get_code);
-        Acct.type(reg, R.id.et_code, Acct.code(b, "13911110001", "01"));
+        Host.type(reg, R.id.et_code, Host.code("13911110001", "01"));
         ((CheckBox) reg.findViewById(R.id.cb_agree)).setChecked(true);
         Acct.click(reg, R.id.btn_finish);
         Host.next(reg, MainActivity.class);
-        Acct.toast("注册成功");
+        Host.toast("注册成功");
         assertEquals("pass1234", Backend.str(b.users.get("13911110001"), "pwd"));
 
         SharePerfUtils.clearPref(reg);
@@ -61,27 +61,27 @@ public class LoginTest {
     public void emptyFieldsAreCheckedHereWrongOnesByTheServer() {
         Backend b = Acct.fresh();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Acct.type(login, R.id.et_account, Demo.MOBILE);
+        Host.type(login, R.id.et_account, Demo.MOBILE);
         Acct.click(login, R.id.login);
-        Acct.toast("请输入登录密码");
+        Host.toast("请输入登录密码");
         assertFalse(b.log.toString().contains("\"mobile\":\"" + Demo.MOBILE + "\",\"pwd\""));
-        Acct.type(login, R.id.et_pwd, "wrong999");
+        Host.type(login, R.id.et_pwd, "wrong999");
         Acct.click(login, R.id.login);
-        Acct.toast("密码错误");
+        Host.toast("密码错误");
         assertTrue(SharePerfUtils.getUserBean(login) == null);
 
         // 注册：未勾选协议由 app 拦下；验证码错误由后台答复
         Acct.click(login, R.id.register);
         RegisterActivity reg = Host.next(login, RegisterActivity.class);
-        Acct.type(reg, R.id.et_phone, "13911110002");
-        Acct.type(reg, R.id.et_pwd, "pass1234");
-        Acct.type(reg, R.id.et_again_pwd, "pass1234");
-        Acct.type(reg, R.id.et_code, "000000");
+        Host.type(reg, R.id.et_phone, "13911110002");
+        Host.type(reg, R.id.et_pwd, "pass1234");
+        Host.type(reg, R.id.et_again_pwd, "pass1234");
+        Host.type(reg, R.id.et_code, "000000");
         Acct.click(reg, R.id.btn_finish);
-        Acct.toast("请勾选相关协议");
+        Host.toast("请勾选相关协议");
         ((CheckBox) reg.findViewById(R.id.cb_agree)).setChecked(true);
         Acct.click(reg, R.id.btn_finish);
-        Acct.toast("请先获取验证码");
+        Host.toast("请先获取验证码");
         assertFalse(b.users.containsKey("13911110002"));
     }
 
@@ -92,17 +92,17 @@ public class LoginTest {
         Acct.account(b, "13911110003", "old12345");
         Acct.click(login, R.id.tv_forget_password);
         ResetPwdActivity reset = Host.next(login, ResetPwdActivity.class);
-        Acct.type(reset, R.id.et_phone, "13911110003");
-        Acct.type(reset, R.id.et_pwd, "new12345");
-        Acct.type(reset, R.id.et_again_pwd, "new12345");
+        Host.type(reset, R.id.et_phone, "13911110003");
+        Host.type(reset, R.id.et_pwd, "new12345");
+        Host.type(reset, R.id.et_again_pwd, "new12345");
         Acct.click(reset, R.id.tv_get_code);
-        String code = Acct.code(b, "13911110003", "02");
-        Acct.type(reset, R.id.et_code, code.equals("111111") ? "222222" : "111111");
+        String code = Host.code("13911110003", "02");
+        Host.type(reset, R.id.et_code, code.equals("111111") ? "222222" : "111111");
         Acct.click(reset, R.id.btn_finish);
-        Acct.toast("验证码错误");
-        Acct.type(reset, R.id.et_code, code);
+        Host.toast("验证码错误");
+        Host.type(reset, R.id.et_code, code);
         Acct.click(reset, R.id.btn_finish);
-        Acct.toast("密码重置成功");
+        Host.toast("密码重置成功");
         assertTrue(reset.isFinishing());
         assertNotNull(Acct.login("13911110003", "new12345"));
     }

@@ -45,7 +45,7 @@ public class OfflineTest {
         stale.setSes_id("gone");
         SharePerfUtils.setUserBean(main, stale);
         EventBus.getDefault().post(new RefreshUserInfo());
-        Acct.toast("登录已失效，请重新登录");
+        Host.toast("登录已失效，请重新登录");
         assertNull(SharePerfUtils.getUserBean(main));
     }
 }

@@ -32,7 +32,7 @@ public class QuickLoginTest {
 
     private static QuickLoginActivity quick(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Acct.type(login, R.id.et_account, mobile);
+        Host.type(login, R.id.et_account, mobile);
         Acct.tap(login.getWindow().getDecorView(), "验证码登录");
         return Host.next(login, QuickLoginActivity.class);
     }
@@ -42,12 +42,12 @@ public class QuickLoginTest {
         Backend b = Acct.fresh();
         QuickLoginActivity q = quick("13922220001");
         assertEquals(View.VISIBLE, q.findViewById(R.id.ll_set_pwd).getVisibility());
-        Acct.type(q, R.id.et_code, Acct.code(b, "13922220001", "06"));
-        Acct.type(q, R.id.et_pwd, "pass1234");
-        Acct.type(q, R.id.et_again_pwd, "pass4321");
+        Host.type(q, R.id.et_code, Host.code("13922220001", "06"));
+        Host.type(q, R.id.et_pwd, "pass1234");
+        Host.type(q, R.id.et_again_pwd, "pass4321");
         Acct.click(q, R.id.btn_finish);
-        Acct.toast("输入的密码不一致");
-        Acct.type(q, R.id.et_again_pwd, "pass1234");
+        Host.toast("输入的密码不一致");
+        Host.type(q, R.id.et_again_pwd, "pass1234");
         Acct.click(q, R.id.btn_finish);
         Host.next(q, MainActivity.class);
         assertEquals("pass1234", Backend.str(b.users.get("13922220001"), "pwd"));
@@ -63,15 +63,15 @@ public class QuickLoginTest {
         Acct.grantCamera();
         QuickLoginActivity q = quick("13922220002");
         assertEquals(View.GONE, q.findViewById(R.id.ll_set_pwd).getVisibility());
-        Acct.type(q, R.id.et_code, Acct.code(b, "13922220002", "06"));
+        Host.type(q, R.id.et_code, Host.code("13922220002", "06"));
         Acct.click(q, R.id.btn_finish);
         CheckRealNameActivity check = Host.next(q, CheckRealNameActivity.class);
         assertTrue(SharePerfUtils.getUserBean(q) == null);
         Acct.tap(Acct.dialog(), "确定");
-        Acct.type(check, R.id.et_name, "周九");
-        Acct.type(check, R.id.et_cert_no, "330902198502035671");
+        Host.type(check, R.id.et_name, "周九");
+        Host.type(check, R.id.et_cert_no, "330902198502035671");
         Acct.click(check, R.id.btn_finish);
-        Acct.toast("请选择证件类型");
+        Host.toast("请选择证件类型");
         Acct.click(check, R.id.ll_choose_type);
         Dialog types = ShadowDialog.getLatestDialog();
         ListView list = types.findViewById(R.id.listView);
@@ -85,13 +85,13 @@ public class QuickLoginTest {
         Acct.back(check, result);
         CheckCodeActivity sms = Host.next(check, CheckCodeActivity.class);
         Acct.click(sms, R.id.tv_get_code);
-        Acct.type(sms, R.id.et_code, Acct.code(b, "13922220002", "15"));
+        Host.type(sms, R.id.et_code, Host.code("13922220002", "15"));
         Acct.click(sms, R.id.btn_next);
-        Acct.finished(sms);
+        Host.finished(sms);
         Acct.back(check, sms);
         Acct.back(q, check);
         Host.next(q, MainActivity.class);
-        Acct.toast("换机登录认证成功");
+        Host.toast("换机登录认证成功");
         assertEquals("phone-b", Backend.str(b.users.get("13922220002"), "term_id"));
     }
 }

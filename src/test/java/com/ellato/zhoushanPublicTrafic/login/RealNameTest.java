@@ -108,9 +108,9 @@ public class RealNameTest {
         Backend b = Acct.fresh();
         RealNameActivity rn = open(b, "13955550002");
         Acct.click(rn, R.id.btn_finish);
-        Acct.toast("请输入姓名");
-        Acct.type(rn, R.id.et_name, "赵六");
-        Acct.type(rn, R.id.et_cert_no, "33090219900607246X");
+        Host.toast("请输入姓名");
+        Host.type(rn, R.id.et_name, "赵六");
+        Host.type(rn, R.id.et_cert_no, "33090219900607246X");
         Acct.click(rn, R.id.ll_choose_type);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Acct.click(rn, R.id.btn_finish);

@@ -16,7 +16,6 @@ import com.ellato.zhoushanPublicTrafic.app.mine.ui.BaseInforActivity;
 import com.ellato.zhoushanPublicTrafic.app.mine.ui.ModifyNickNameActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class BaseInforTest {
         m.setCompressPath(f.getPath());
         m.setCompressed(true);
         shadowOf(b).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<LocalMedia>(Collections.singletonList(m))));
-        Mine.toast("头像修改成功");
+        Host.toast("头像修改成功");
         String url = u.get("pic_url").getAsString();
         assertArrayEquals(png, Host.backend().files.get(url.substring(url.lastIndexOf('/') + 1)));
     }
@@ -66,9 +65,9 @@ public class BaseInforTest {
                 new Intent().putExtra("nickName", "老张")).setup().get();
         Host.click(n.findViewById(R.id.ll_close));
         Host.click(n.findViewById(R.id.btn_save));
-        Mine.toast("请输入您的昵称，10字以内");
+        Host.toast("请输入您的昵称，10字以内");
         assertFalse(n.isFinishing());
-        SetPwdTest.type(n, R.id.et_nick_name, "小张");
+        Host.type(n, R.id.et_nick_name, "小张");
         Host.click(n.findViewById(R.id.btn_save));
         assertEquals(Activity.RESULT_OK, shadowOf(n).getResultCode());
         assertEquals("小张", shadowOf(n).getResultIntent().getStringExtra("nickName"));

@@ -30,9 +30,9 @@ public class CancelAccountTest {
         SettingGetCodeActivity g = Host.next(s, SettingGetCodeActivity.class);
         assertTrue(Host.show(g).contains("账号注销"));
         Host.click(g.findViewById(R.id.tv_get_code));
-        SetPwdTest.type(g, R.id.et_code, Mine.code(mobile, "10"));
+        Host.type(g, R.id.et_code, Host.code(mobile, "10"));
         Host.click(g.findViewById(R.id.btn_next));
-        Mine.toast("您的账户尚有余额，请先处理后再注销");
+        Host.toast("您的账户尚有余额，请先处理后再注销");
         assertTrue(Host.backend().users.containsKey(mobile));
 
         u.addProperty("balance", 0L);

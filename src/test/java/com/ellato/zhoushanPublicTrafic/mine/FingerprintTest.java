@@ -49,12 +49,12 @@ public class FingerprintTest {
         Mine.password(Demo.PWD);
         sensorAsked(s);
         sensor.authenticationSucceeds();
-        Mine.toast("指纹设置成功!");
+        Host.toast("指纹设置成功!");
         assertEquals(u.get("mobile").getAsString(), u.get("finger0").getAsString());
         assertTrue(SharePerfUtils.getBoolean(s, "fingerprint_key"));
 
         Host.click(s.findViewById(R.id.iv_fingerprintImg));
-        Mine.click(Mine.dialog(), "确定");
+        Host.click(Mine.dialog(), "确定");
         sensorAsked(s);
         sensor.authenticationSucceeds();
         assertFalse(SharePerfUtils.getBoolean(s, "fingerprint_key"));

@@ -45,11 +45,11 @@ public class GestureTest {
         assertTrue(lock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
         shadowOf(set).receiveResult(shadowOf(set).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        Mine.toast("手势密码设置成功!");
+        Host.toast("手势密码设置成功!");
         assertEquals(u.get("mobile").getAsString(), u.get("finger1").getAsString());
         assertTrue(Host.text(set.getWindow().getDecorView()).contains("手势密码修改"));
 
-        Mine.pause();
+        Host.pause();
         Host.click(set.findViewById(R.id.tv_set_gesture));
         Mine.password(Demo.PWD);
         ChangeGestureActivity change = Host.next(set, ChangeGestureActivity.class);
@@ -81,8 +81,8 @@ public class GestureTest {
         }
         assertTrue(text(change, R.id.hintTV).startsWith("对不起,手势密码错误次数过多"));
         change.finish();
-        Mine.pause();
-        Mine.pause();
+        Host.pause();
+        Host.pause();
         ChangeGestureActivity again = Robolectric.buildActivity(ChangeGestureActivity.class, i).setup().get();
         draw(again, R.id.gestureLock, 0, 3, 6, 7);
         assertTrue(shadowOf(again).getNextStartedActivity() == null);

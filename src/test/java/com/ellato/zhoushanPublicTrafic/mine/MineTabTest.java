@@ -46,12 +46,12 @@ public class MineTabTest {
 
         Host.click(main.findViewById(R.id.rl_wdzd));
         assertEquals(AppVariable.WDZD, url(main));
-        Mine.pause();
+        Host.pause();
         Host.click(main.findViewById(R.id.ll_bz));
         assertEquals(AppVariable.BZ, url(main));
 
         // 自助就医：社保卡签名（CC23）后上报签约结果（CC24）
-        Mine.pause();
+        Host.pause();
         Host.click(main.findViewById(R.id.tv_hospital2));
         Host.waitFor(new Host.Condition() {
             @Override

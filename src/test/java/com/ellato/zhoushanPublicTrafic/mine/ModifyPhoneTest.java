@@ -33,14 +33,14 @@ public class ModifyPhoneTest {
         SettingGetCodeActivity g = Host.next(s, SettingGetCodeActivity.class);
         assertTrue(Host.show(g).contains("绑定手机号修改"));
         Host.click(g.findViewById(R.id.tv_get_code));
-        SetPwdTest.type(g, R.id.et_code, Mine.code(old, "07"));
+        Host.type(g, R.id.et_code, Host.code(old, "07"));
         Host.click(g.findViewById(R.id.btn_next));
         ModifyPhoneActivity m = Host.next(g, ModifyPhoneActivity.class);
-        SetPwdTest.type(m, R.id.et_phone, now);
+        Host.type(m, R.id.et_phone, now);
         Host.click(m.findViewById(R.id.tv_get_code));
-        SetPwdTest.type(m, R.id.et_code, Mine.code(now, "08"));
+        Host.type(m, R.id.et_code, Host.code(now, "08"));
         Host.click(m.findViewById(R.id.btn_next));
-        Mine.waitFinished(m);
+        Host.finished(m);
         assertSame(u, Host.backend().users.get(now));
         assertFalse(Host.backend().users.containsKey(old));
     }

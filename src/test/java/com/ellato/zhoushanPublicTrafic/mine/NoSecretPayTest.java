@@ -29,7 +29,7 @@ public class NoSecretPayTest {
         ((CheckBox) n.findViewById(R.id.cb_agree)).setChecked(true);
         Host.click(n.findViewById(R.id.bt_open));
         CheckPhoneActivity c = Host.next(n, CheckPhoneActivity.class);
-        SetPwdTest.type(c, R.id.et_code, Mine.code(u.get("mobile").getAsString(), "11"));
+        Host.type(c, R.id.et_code, Host.code(u.get("mobile").getAsString(), "11"));
         Host.click(c.findViewById(R.id.bt_confirm));
         NoSecretPayStatusActivity done = Host.next(c, NoSecretPayStatusActivity.class);
         assertTrue(Host.show(done).contains("您已经成功开启免密支付功能"));

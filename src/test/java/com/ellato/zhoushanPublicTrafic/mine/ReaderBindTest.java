@@ -45,15 +45,15 @@ public class ReaderBindTest {
         });
         assertTrue(Host.text(list).contains("PLK_BLE_STANDIN"));
         list.getChildAt(0).performClick();
-        Mine.waitFinished(dev);
+        Host.finished(dev);
         assertEquals("PLK_BLE_STANDIN", u.get("eqiu_name").getAsString());
         shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(dev).getResultIntent());
         assertTrue(Host.text(bind.getWindow().getDecorView()).contains("当前绑定设备：PLK_BLE_STANDIN"));
 
         Host.click(bind.findViewById(R.id.btn_unbind));
-        Mine.click(Mine.dialog(), "确认");
-        Mine.toast("解绑成功");
+        Host.click(Mine.dialog(), "确认");
+        Host.toast("解绑成功");
         assertEquals("", u.get("eqiu_id").getAsString());
         assertTrue(Host.text(bind.getWindow().getDecorView()).contains("您还未绑定市民卡充值宝"));
     }

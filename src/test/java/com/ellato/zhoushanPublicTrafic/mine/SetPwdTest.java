@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -31,11 +30,11 @@ public class SetPwdTest {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Host.click(s.findViewById(R.id.tv_modify_login_pwd));
         SetPwdActivity p = Host.next(s, SetPwdActivity.class);
-        type(p, R.id.et_old_pwd, Demo.PWD);
-        type(p, R.id.et_pwd, "new12345");
-        type(p, R.id.et_again_pwd, "new12345");
+        Host.type(p, R.id.et_old_pwd, Demo.PWD);
+        Host.type(p, R.id.et_pwd, "new12345");
+        Host.type(p, R.id.et_again_pwd, "new12345");
         Host.click(p.findViewById(R.id.btn_finish));
-        Mine.toast("修改成功");
+        Host.toast("修改成功");
         assertTrue(p.isFinishing());
         assertEquals("new12345", u.get("pwd").getAsString());
 
@@ -43,11 +42,11 @@ public class SetPwdTest {
         p = Host.next(s, SetPwdActivity.class);
         assertTrue(Host.show(p).contains("支付密码重置"));
         Host.click(p.findViewById(R.id.tv_get_code));
-        type(p, R.id.et_code, Mine.code(u.get("mobile").getAsString(), "09"));
+        Host.type(p, R.id.et_code, Host.code(u.get("mobile").getAsString(), "09"));
         keys(p, R.id.et_pwd, "654321");
         keys(p, R.id.et_again_pwd, "654321");
         Host.click(p.findViewById(R.id.btn_finish));
-        Mine.toast("支付密码修改成功");
+        Host.toast("支付密码修改成功");
         assertTrue(p.isFinishing());
         assertEquals("654321", u.get("pay_pwd").getAsString());
     }
@@ -58,26 +57,22 @@ public class SetPwdTest {
         JsonObject u = Mine.login();
         SetPwdActivity p = Robolectric.buildActivity(SetPwdActivity.class,
                 new Intent().putExtra("flag", 1)).setup().get();
-        type(p, R.id.et_old_pwd, Demo.PWD);
-        type(p, R.id.et_pwd, "12345678");
-        type(p, R.id.et_again_pwd, "12345678");
+        Host.type(p, R.id.et_old_pwd, Demo.PWD);
+        Host.type(p, R.id.et_pwd, "12345678");
+        Host.type(p, R.id.et_again_pwd, "12345678");
         Host.click(p.findViewById(R.id.btn_finish));
-        Mine.toast("密码不能是纯数字或者纯字母");
+        Host.toast("密码不能是纯数字或者纯字母");
         assertFalse(p.isFinishing());
         assertEquals(Demo.PWD, u.get("pwd").getAsString());
-    }
-
-    static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Enters digits on the security keyboard the field opens. */
     static void keys(android.app.Activity a, int id, String digits) {
         Host.click(a.findViewById(id));
         for (char c : digits.toCharArray()) {
-            Mine.click(Mine.dialog(), String.valueOf(c));
+            Host.click(Mine.dialog(), String.valueOf(c));
         }
-        Mine.click(Mine.dialog(), "完成");
+        Host.click(Mine.dialog(), "完成");
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

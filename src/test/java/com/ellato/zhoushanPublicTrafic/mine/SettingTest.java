@@ -45,12 +45,12 @@ public class SettingTest {
         assertEquals("0B", cache.getText().toString());
         assertFalse(junk.exists());
 
-        Mine.pause();
+        Host.pause();
         Host.click(s.findViewById(R.id.ll_update_app));
-        Mine.toast("已是最新版本");
+        Host.toast("已是最新版本");
         Host.backend().latestVersion = "9.9.9";
         try {
-            Mine.pause();
+            Host.pause();
             Host.click(s.findViewById(R.id.ll_update_app));
             Host.waitFor(new Host.Condition() {
                 @Override
@@ -63,16 +63,16 @@ public class SettingTest {
         }
         Mine.dialog().dismiss();
 
-        Mine.pause();
+        Host.pause();
         Host.click(s.findViewById(R.id.tv_user_agreement));
         assertEquals(AppVariable.YHXY, shadowOf(s).getNextStartedActivity().getStringExtra("url"));
-        Mine.pause();
+        Host.pause();
         Host.click(s.findViewById(R.id.tv_privacy_agreement));
         assertEquals(AppVariable.YSZC, shadowOf(s).getNextStartedActivity().getStringExtra("url"));
 
-        Mine.pause();
+        Host.pause();
         Host.click(s.findViewById(R.id.btn_exit));
-        Mine.click(Mine.dialog(), "确认");
+        Host.click(Mine.dialog(), "确认");
         assertNull(SharePerfUtils.getUserBean(s));
         assertNull(SharePerfUtils.getUserInforBean(s));
         Intent next = shadowOf(s).getNextStartedActivity();

@@ -16,10 +16,7 @@ import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.GetMoreActionActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnPayWithBaiduPayActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ScanOutsideCardActivity;
-import com.ellato.zhoushanPublicTrafic.activity.SelectMoneyActivity;
-import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
 import com.ellato.zhoushanPublicTrafic.activity.SelfServiceEntryActivity;
-import com.ellato.zhoushanPublicTrafic.activity.ShowCardInfoActivity;
 import com.ellato.zhoushanPublicTrafic.activity.TransResultConfirmActivity;
 import com.ellato.zhoushanPublicTrafic.activity.UserHomeActivity;
 import com.ellato.zhoushanPublicTrafic.card.ShadowCardIsoDep;
@@ -51,9 +48,9 @@ public class AccountCardJobsTest {
         Host.next(self, ScanOutsideCardActivity.class);
         ChangeOnlinePayPWDActivity change = OldHost.read(CustomerApplication.scanPurpuse,
                 new CitizenCard("3160" + a.cardNo, "张三", "330902199001011234", 0), ChangeOnlinePayPWDActivity.class);
-        type(change, R.id.et_pwd_old, "123456");
-        type(change, R.id.et_pwd_new, "654321");
-        type(change, R.id.et_pwd_new1, "654321");
+        Host.type(change, R.id.et_pwd_old, "123456");
+        Host.type(change, R.id.et_pwd_new, "654321");
+        Host.type(change, R.id.et_pwd_new1, "654321");
         change.findViewById(R.id.btn_ensure).performClick();
         final Activity screen = change;
         Host.waitFor(new Host.Condition() {
@@ -85,7 +82,7 @@ public class AccountCardJobsTest {
         CitizenCard card = new CitizenCard("31600000000000000085", "周五", "330902199005051234", 0);
         ChangeBoundCardActivity bind = OldHost.read(CustomerApplication.scanPurpuse, card, ChangeBoundCardActivity.class);
         assertEquals("0000000000000085", ((EditText) bind.findViewById(R.id.et_bound_card_id)).getText().toString());
-        type(bind, R.id.edittext_user_phone_num, u.phone);
+        Host.type(bind, R.id.edittext_user_phone_num, u.phone);
         bind.findViewById(R.id.tv_url_get_sms_code).performClick();
         Host.waitFor(new Host.Condition() {
             @Override
@@ -93,7 +90,7 @@ public class AccountCardJobsTest {
                 return "短信验证码已发送至您的手机，请注意查收！".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        type(bind, R.id.et_sms_verify_code, OldHost.lastCode("13900000055"));
+        Host.type(bind, R.id.et_sms_verify_code, OldHost.lastCode("13900000055"));
         bind.findViewById(R.id.btn_ensure).performClick();
         // a card new to the online accounts has the initial pay password: the app goes on to change it
         Host.next(bind, ChangeOnlinePayPWDActivity.class);
@@ -108,14 +105,7 @@ public class AccountCardJobsTest {
     public void aTopUpByBaiduWalletLeavesTheCardUnloaded() {
         OldServer server = OldHost.server();
         CitizenCard card = new CitizenCard("31600000000000000086", "张三", "330902199001011234", 1000);
-        ShowCardInfoActivity show = OldHost.read(0, card, ShowCardInfoActivity.class);
-        show.findViewById(R.id.button_ep_load).performClick();
-        SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
-        money.findViewById(R.id.btn_money_50).performClick();
-        money.findViewById(R.id.button_goto_load).performClick();
-        SelectPayModeActivity mode = Host.next(money, SelectPayModeActivity.class);
-        OldHost.payBy(mode, "百度");
-        EnsureTransMoneyActivity ensure = Host.next(mode, EnsureTransMoneyActivity.class);
+        EnsureTransMoneyActivity ensure = OldHost.topUp50(card, "百度");
         ensure.findViewById(R.id.button_ensure_load).performClick();
         OnPayWithBaiduPayActivity pay = Host.next(ensure, OnPayWithBaiduPayActivity.class);
         String result = Host.show(Host.next(pay, TransResultConfirmActivity.class));
@@ -128,9 +118,5 @@ public class AccountCardJobsTest {
         assertEquals("1", order.payWay);
         assertEquals("unpaid", order.state);
         assertNull(order.transSeq);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 }

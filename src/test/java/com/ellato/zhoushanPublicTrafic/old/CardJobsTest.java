@@ -11,8 +11,6 @@ import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
 import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnPayWithOnLinePayActivity;
-import com.ellato.zhoushanPublicTrafic.activity.SelectMoneyActivity;
-import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
 import com.ellato.zhoushanPublicTrafic.activity.TransResultConfirmActivity;
 import com.ellato.zhoushanPublicTrafic.activity.WriteCardForLoadActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ShowCardInfoActivity;
@@ -48,14 +46,7 @@ public class CardJobsTest {
     public void topUpFromTheOnlineAccountAndReadTheNewBalance() {
         OldServer server = OldHost.server();
         CitizenCard card = new CitizenCard("31600000000000000001", "张三", "330902199001011234", 1234);
-        ShowCardInfoActivity show = OldHost.read(0, card, ShowCardInfoActivity.class);
-        show.findViewById(R.id.button_ep_load).performClick();
-        SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
-        money.findViewById(R.id.btn_money_50).performClick();
-        money.findViewById(R.id.button_goto_load).performClick();
-        SelectPayModeActivity mode = Host.next(money, SelectPayModeActivity.class);
-        OldHost.payBy(mode, "联机账户支付");
-        final EnsureTransMoneyActivity ensure = Host.next(mode, EnsureTransMoneyActivity.class);
+        final EnsureTransMoneyActivity ensure = OldHost.topUp50(card, "联机账户支付");
         AlertDialog pwd = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) Host.find(pwd.getWindow().getDecorView(), EditText.class)).setText("123456");
         pwd.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -58,10 +57,10 @@ public class OldAccountTest {
         assertEquals("0000000000000077", text(reg, R.id.et_bound_card));
         assertEquals("李小四", text(reg, R.id.et_id_name));
         String code = sms(reg, "13900000077");
-        type(reg, R.id.et_sms_verify_code, code);
-        type(reg, R.id.et_account, "lisi77");
-        type(reg, R.id.et_pwd, "pw7777");
-        type(reg, R.id.et_pwd1, "pw7777");
+        Host.type(reg, R.id.et_sms_verify_code, code);
+        Host.type(reg, R.id.et_account, "lisi77");
+        Host.type(reg, R.id.et_pwd, "pw7777");
+        Host.type(reg, R.id.et_pwd1, "pw7777");
         reg.findViewById(R.id.ck_agreen).performClick();
         reg.findViewById(R.id.btn_ensure).performClick();
         // a new card's online account has the initial pay password: the app asks to change it
@@ -69,8 +68,8 @@ public class OldAccountTest {
         assertEquals("注册成功，请修改所绑定卡号的联机支付密码！", ShadowToast.getTextOfLatestToast());
         assertEquals("0000000000000077", server.biz.users.get("lisi77").bindCard);
 
-        type(login, R.id.et_account, "lisi77");
-        type(login, R.id.et_pwd, "pw7777");
+        Host.type(login, R.id.et_account, "lisi77");
+        Host.type(login, R.id.et_pwd, "pw7777");
         login.findViewById(R.id.login).performClick();
         final UserHomeActivity home = Host.next(login, UserHomeActivity.class);
         Host.waitFor(new Host.Condition() {
@@ -88,8 +87,8 @@ public class OldAccountTest {
     public void wrongPasswordIsRefused() {
         OldHost.server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "test");
-        type(login, R.id.et_pwd, "nope");
+        Host.type(login, R.id.et_account, "test");
+        Host.type(login, R.id.et_pwd, "nope");
         login.findViewById(R.id.login).performClick();
         waitToast("登录失败,密码错误");
         assertTrue(shadowOf(login).getNextStartedActivity() == null);
@@ -101,13 +100,13 @@ public class OldAccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forget_password).performClick();
         RetrivePwdActivity retrive = Host.next(login, RetrivePwdActivity.class);
-        type(retrive, R.id.et_account, "wang");
+        Host.type(retrive, R.id.et_account, "wang");
         String code = sms(retrive, "13900000011");
-        type(retrive, R.id.et_sms_verify_code, code);
+        Host.type(retrive, R.id.et_sms_verify_code, code);
         retrive.findViewById(R.id.btn_ensure).performClick();
         ResetUserPwdActivity reset = Host.next(retrive, ResetUserPwdActivity.class);
-        type(reset, R.id.et_pwd_new, "new222");
-        type(reset, R.id.et_pwd_new1, "new222");
+        Host.type(reset, R.id.et_pwd_new, "new222");
+        Host.type(reset, R.id.et_pwd_new1, "new222");
         reset.findViewById(R.id.btn_ensure).performClick();
         waitToast("密码已重置！");
         assertEquals("new222", u.pwd);
@@ -120,11 +119,11 @@ public class OldAccountTest {
         home.findViewById(R.id.relativelayout_change_phone).performClick();
         ChangeBoundPhoneActivity change = Host.next(home, ChangeBoundPhoneActivity.class);
         assertEquals("zhao", text(change, R.id.tv_account));
-        type(change, R.id.et_pwd, "wrong");
-        type(change, R.id.et_sms_verify_code, sms(change, "13900000033"));
+        Host.type(change, R.id.et_pwd, "wrong");
+        Host.type(change, R.id.et_sms_verify_code, sms(change, "13900000033"));
         change.findViewById(R.id.btn_ensure).performClick();
         waitToast("操作失败,密码错误");
-        type(change, R.id.et_pwd, "pw1234");
+        Host.type(change, R.id.et_pwd, "pw1234");
         change.findViewById(R.id.btn_ensure).performClick();
         waitToast("已成功绑定新手机！");
         assertEquals("13900000033", u.phone);
@@ -181,7 +180,7 @@ public class OldAccountTest {
     private static String sms(Activity a, final String phone) {
         final OldServer server = OldHost.server();
         final int before = server.sms.size();
-        type(a, R.id.edittext_user_phone_num, phone);
+        Host.type(a, R.id.edittext_user_phone_num, phone);
         a.findViewById(R.id.tv_url_get_sms_code).performClick();
         Host.waitFor(new Host.Condition() {
             @Override
@@ -209,10 +208,6 @@ public class OldAccountTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String text(Activity a, int id) {

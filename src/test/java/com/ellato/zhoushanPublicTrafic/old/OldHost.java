@@ -15,9 +15,12 @@ import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
+import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnReadCardInfoActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ScanOutsideCardActivity;
+import com.ellato.zhoushanPublicTrafic.activity.SelectMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
+import com.ellato.zhoushanPublicTrafic.activity.ShowCardInfoActivity;
 import com.ellato.zhoushanPublicTrafic.app.App;
 import com.ellato.zhoushanPublicTrafic.card.ShadowCardIsoDep;
 
@@ -71,6 +74,18 @@ public final class OldHost {
         }
         mode.findViewById(R.id.button_goto_load).performClick();
         return Host.text(lv);
+    }
+
+    /** Reads the card, asks for a top-up of 50.00 and chooses the pay way named: the confirm screen. */
+    static EnsureTransMoneyActivity topUp50(CitizenCard card, String way) {
+        ShowCardInfoActivity show = read(0, card, ShowCardInfoActivity.class);
+        show.findViewById(R.id.button_ep_load).performClick();
+        SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
+        money.findViewById(R.id.btn_money_50).performClick();
+        money.findViewById(R.id.button_goto_load).performClick();
+        SelectPayModeActivity mode = Host.next(money, SelectPayModeActivity.class);
+        payBy(mode, way);
+        return Host.next(mode, EnsureTransMoneyActivity.class);
     }
 
     /** Holds the card to the scan screen with the purpose set: the tag opens OnReadCardInfoActivity, which goes on. */

@@ -92,7 +92,7 @@ public class BikeRentalTest {
         ShadowCardIsoDep.tap(read, card);
         BicycleRentalActivity rent = Host.next(read, BicycleRentalActivity.class);
         Host.waitText(rent, "未开通");
-        Jobs.pause();
+        Host.pause();
         rent.findViewById(R.id.btn_bind).performClick();
         Host.payWithBalance();
         Host.waitText(rent, "已开通");

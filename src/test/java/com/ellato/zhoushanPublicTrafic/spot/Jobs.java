@@ -30,15 +30,6 @@ final class Jobs {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Waits out the app's one-second guard against double clicks (UsualUtils.isFastDoubleClick). */
-    static void pause() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The next activity started (by any screen), which must be of the type; not created. */
     static Intent started(Class<? extends Activity> type) {
         final Intent[] next = new Intent[1];

@@ -56,7 +56,7 @@ public class OpenSpotCardTest {
         String shown = Host.show(open);
         assertTrue(shown, shown.contains("*六") && shown.contains("0016"));
 
-        Jobs.pause();
+        Host.pause();
         open.findViewById(R.id.bt_confirm).performClick();
         Host.payWithBalance();
         SpotCardDetailActivity detail = Host.next(open, SpotCardDetailActivity.class);

@@ -61,7 +61,7 @@ public class SpotCardTest {
 
         SpotCardDetailActivity detail = Host.next(read, SpotCardDetailActivity.class);
         Host.waitText(detail, "普陀山年卡简介");
-        Jobs.pause();
+        Host.pause();
         detail.findViewById(R.id.text_submit).performClick();
         Host.payWithBalance();
         Host.waitText(detail, "至 20");
@@ -75,7 +75,7 @@ public class SpotCardTest {
         SpotCardOpenRecordActivity records = Host.next(main, SpotCardOpenRecordActivity.class);
         Host.waitText(records, "3160****7002");
         assertTrue(Host.show(records).contains("景区名称：普陀山年卡"));
-        Jobs.pause();
+        Host.pause();
         View row = (View) Host.find(records.getWindow().getDecorView(), "开通卡号：3160****7002").getParent();
         row.findViewById(R.id.rl_fapiao).performClick();
         Intent web = Jobs.started(CommonWebViewActivity.class);
