@@ -1,5 +1,6 @@
 package com.ellato.zhoushanPublicTrafic;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.LaunchActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.SplashActivity;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,10 @@ public class MainStartTest {
         String home = Host.show(main[0]);
         assertTrue(home.contains("首页") && home.contains("市民卡") && home.contains("我的"));
 
+        PushAgent push = PushAgent.getInstance(launch);
+        push.setRegisterCallback(null);
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Host.show(Host.next(again, MainActivity.class));
+        assertNotNull("push registers on a later start", push.getRegisterCallback());
     }
 }

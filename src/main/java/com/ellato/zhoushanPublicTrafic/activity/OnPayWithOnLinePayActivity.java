@@ -155,15 +155,11 @@ public class OnPayWithOnLinePayActivity extends Activity implements View.OnClick
 				if (msg.what == 0)
 					intent = CustomerApplication.getNextIntentAfterPaySuccess(mContext); 
 			} else if (payFeeFor == 7) {	//城市服务，交易结果确认	
-				if(msg.what == 0) {
-					resp = (WaterBillPayResponse) msg.obj;
-				}
+				resp = msg.what == 0 ? (WaterBillPayResponse) msg.obj : null;
 				intent = new Intent(mContext,
 						WaterBillPayResultConfirmActivity.class);
 			} else if (payFeeFor == 8) {	//城市服务，交易结果确认	
-				if(msg.what == 0) {
-					respGas = (GasBillPayResponse) msg.obj;
-				}
+				respGas = msg.what == 0 ? (GasBillPayResponse) msg.obj : null;
 				intent = new Intent(mContext,
 						GasBillPayResultConfirmActivity.class);
 			} 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class OnPayWithWeixinPayActivity extends Activity {
 	private PayReq req;
-	private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	private IWXAPI msgApi;
 	private CustomProgressDialog progressDialog;
 	
 	@Override
@@ -28,6 +28,7 @@ public class OnPayWithWeixinPayActivity extends Activity {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_pay_with_weixin_pay);
 
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WEIXIN_APP_ID");
         submitWeixinPayOrder();
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -160,6 +161,16 @@ public class CardTopUpTest {
         Host.click(read.getWindow().getDecorView(), "蓝牙读卡");
         BluetoothConnectActivity ble = Host.next(read, BluetoothConnectActivity.class);
         Host.waitText(ble, "读卡");
+        PlkBleService.setCard(null);   // 充值宝上没有卡：提示，连接框关闭
+        ble.findViewById(R.id.tv_bind).performClick();
+        Host.toast("未检测到卡片，请将卡片贴在充值宝上");
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        PlkBleService.setCard(card);
         ble.findViewById(R.id.tv_bind).performClick();
         RechargeCitizenReadCardActivity top = Host.next(ble, RechargeCitizenReadCardActivity.class);
         payTen(top);

@@ -15,6 +15,7 @@ import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
 import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.GetMoreActionActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnPayWithBaiduPayActivity;
+import com.ellato.zhoushanPublicTrafic.activity.OnPayWithWeixinPayActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ScanOutsideCardActivity;
 import com.ellato.zhoushanPublicTrafic.activity.SelfServiceEntryActivity;
 import com.ellato.zhoushanPublicTrafic.activity.TransResultConfirmActivity;
@@ -111,12 +112,31 @@ public class AccountCardJobsTest {
         String result = Host.show(Host.next(pay, TransResultConfirmActivity.class));
         assertTrue(result, result.contains("交易结果：支付取消"));
         assertEquals(1000, card.balance());
-        Biz.Order order = null;
-        for (Biz.Order r : server.biz.orders.values()) {
-            order = r.cardNo.equals("0000000000000086") ? r : order;
-        }
+        Biz.Order order = order(server, "0000000000000086");
         assertEquals("1", order.payWay);
         assertEquals("unpaid", order.state);
         assertNull(order.transSeq);
+    }
+
+    /** 微信 is billing too: the pay screen opens and hands the order to the WeChat SDK (no WeChat here); it stays unpaid. */
+    @Test
+    public void aTopUpByWeChatLeavesTheOrderUnpaid() {
+        OldServer server = OldHost.server();
+        CitizenCard card = new CitizenCard("31600000000000000087", "张三", "330902199001011234", 1000);
+        EnsureTransMoneyActivity ensure = OldHost.topUp50(card, "微信");
+        ensure.findViewById(R.id.button_ensure_load).performClick();
+        Host.next(ensure, OnPayWithWeixinPayActivity.class);
+        Host.toast("开始微信支付....");
+        assertEquals("3", order(server, "0000000000000087").payWay);
+        assertEquals("unpaid", order(server, "0000000000000087").state);
+        assertEquals(1000, card.balance());
+    }
+
+    private static Biz.Order order(OldServer server, String cardNo) {
+        Biz.Order order = null;
+        for (Biz.Order r : server.biz.orders.values()) {
+            order = r.cardNo.equals(cardNo) ? r : order;
+        }
+        return order;
     }
 }

@@ -61,6 +61,12 @@ public class BillJobsTest {
         assertTrue(result, succeeded(done) && result.contains("G202401") && result.contains("105.00"));
         assertEquals(9500, a.balance);
         assertFalse(OldHost.server().biz.bills.get("gas:2002001").toString().contains("G202401"));
+        // the next bill, refused by the server (the account emptied meanwhile), shows the failure, not the last success
+        ensure = pick(search(R.id.relativelayout_life_service_gas, PayForGasBillActivity.class, R.id.gas_userid,
+                "2002001", GasBillDetailsActivity.class, R.id.listView_gas_records), R.id.listView_gas_records, 8, a.cardNo, "123456");
+        a.balance = 0;
+        ensure.findViewById(R.id.button_ensure_load).performClick();
+        assertFalse(succeeded(Host.next(Host.next(ensure, OnPayWithOnLinePayActivity.class), GasBillPayResultConfirmActivity.class)));
     }
 
     @Test

@@ -264,7 +264,7 @@ public class BleManange {
                 }
             }
         } catch (PlkException e) {
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            showToast(e.getMessage());
             return new NfcData(false);
         }
         return nfcData;
@@ -283,17 +283,27 @@ public class BleManange {
                     return new NfcData(true, rxBuffer);
                 }
                 if (!command.equals("00A4040008A000000632010105") && !command.startsWith("00B2")) {
-                    Toast.makeText(context, "读取卡片信息失败，请重新贴卡与充值宝再试", Toast.LENGTH_LONG).show();
+                    showToast("读取卡片信息失败，请重新贴卡与充值宝再试");
                     ActivityUtils.finishActivity(BluetoothConnectActivity.class);
                 }
             } catch (PlkException e) {
-                Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                showToast(e.getMessage());
                 return new NfcData(false);
             }
         } else {
-            Toast.makeText(context, "请先连接充值宝", Toast.LENGTH_LONG).show();
+            showToast("请先连接充值宝");
             return new NfcData(false);
         }
         return new NfcData(false);
+    }
+
+    // 读卡在子线程执行，提示交给主线程显示
+    private void showToast(final String msg) {
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

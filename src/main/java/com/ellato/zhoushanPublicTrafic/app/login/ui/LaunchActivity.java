@@ -112,6 +112,8 @@ public class LaunchActivity extends XActivity {
         } else {
             ADSuyiUtil.initADSuyi(context);
             getAdData();
+            // 已同意过协议：每次启动注册推送
+            initUM();
         }
     }
 
