@@ -96,6 +96,8 @@ public class OldServer {
     public boolean echo;
     /** The TSM server stand-in, served under the same address (the app's TSM address is redirected here too). */
     public final standin.tsm.TsmServer tsm = new standin.tsm.TsmServer();
+    /** The OTA server stand-in (com.solrilio.otaserver2's server), served under the same address. */
+    public final standin.ota.OtaServer ota = new standin.ota.OtaServer();
 
     public OldServer(int port) {
         try {
@@ -110,6 +112,7 @@ public class OldServer {
             }
         });
         server.createContext(standin.tsm.TsmServer.PREFIX, tsm);
+        server.createContext(standin.ota.OtaServer.PREFIX, ota);
     }
 
     public OldServer start() {
