@@ -51,7 +51,8 @@ public class CitizenCard implements PlkBleService.Card {
     /** Every APDU the card was sent (hex), for a test to look at. */
     public final List<String> log = new ArrayList<>();
     private long balance;
-    private int onlineSeq;
+    /** Numbered from 1: the app's record reader (PbocService) takes a record numbered 0 for an empty one. */
+    private int onlineSeq = 1;
     private boolean away;
     private String awayAt;
     // session (lost when the card leaves the field)
@@ -189,7 +190,7 @@ public class CitizenCard implements PlkBleService.Card {
         if (ins == 0x20) {
             return PIN.equals(data) ? "9000" : "63C2";
         }
-        if (!current.equals(purseAid)) {
+        if (!current.equals(purseAid) && !(ins == 0x5C && current.equals(PSE))) { // the SDK's purses ask under DDF01
             return "6D00";
         }
         if (ins == 0x5C) {

@@ -385,7 +385,9 @@ public class Biz {
                 if (type != 1 && type != 2 || type == 2 && card.isEmpty()) {
                     throw new Fail("01", "操作类型不正确");
                 }
-                checkSms(q);
+                if (!str(q, "phone").isEmpty()) { // the app asks for a code only with a phone
+                    checkSms(q);
+                }
                 String sn = serial();
                 cardOps.put(sn, q);
                 return put(o, "serialNo", sn);

@@ -30,7 +30,7 @@ import java.util.TreeMap;
  * A small working replacement of the old server: POST http://127.0.0.1:PORT/zs-business/&lt;path&gt;.htm with a
  * request message; the sign is checked, {@link Biz} does the path's work, and the answer is the path's Response class
  * (respCode "00" = success, else a numeric code + respMsg), signed the same way. The app reaches it through
- * {@code HttpClientHelper.setServerBase(server.base())}. GET serves the three web pages the old screens open.
+ * {@code -Dzs.old.url=}{@link #base()} (HttpClientHelper). GET serves the three web pages the old screens open.
  */
 public class OldServer {
     /** The salt of the signature: {@code md5Salt} in ~/util/Constant (the app's BaseTask signs with it too). */
@@ -121,7 +121,7 @@ public class OldServer {
         server.stop(0);
     }
 
-    /** e.g. "http://127.0.0.1:18081", for HttpClientHelper.setServerBase. */
+    /** e.g. "http://127.0.0.1:18081", for -Dzs.old.url. */
     public String base() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -50,7 +50,7 @@ public class TsmServer implements HttpHandler {
     public final Set<String> installed = Collections.synchronizedSet(new HashSet<String>());
 
     public TsmServer() {
-        app("D1560001010001600000000100000000", "舟山市民卡", "01", "交通出行，公交地铁刷手机");
+        app("315041592E5359532E4444463031", "舟山市民卡", "01", "交通出行，公交地铁刷手机");
         app("A000000333010106", "电子现金", "02", "银联电子现金，小额快捷支付");
     }
 

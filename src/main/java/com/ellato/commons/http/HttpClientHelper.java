@@ -14,9 +14,6 @@ import java.net.URL;
 public class HttpClientHelper {
     private static int connectionTimeout = 30 * 1000;
     private static int readTimeout = 30 * 1000;
-    /** 不为空时替换请求地址的"协议://主机:端口"部分，如 http://127.0.0.1:9001 */
-    private static String serverBase;
-
     private HttpClientHelper() {
     }
 
@@ -28,8 +25,10 @@ public class HttpClientHelper {
         readTimeout = timeout;
     }
 
-    public static void setServerBase(String base) {
-        serverBase = base;
+    /** 系统属性 zs.old.url（如 http://127.0.0.1:9001）不为空时替换地址的"协议://主机:端口"部分 */
+    public static String url(String url) {
+        String base = System.getProperty("zs.old.url");
+        return base != null && url.indexOf('/', 8) > 0 ? base + url.substring(url.indexOf('/', 8)) : url;
     }
 
     public static byte[] doBytesPost(String url, byte[] body)
@@ -46,9 +45,7 @@ public class HttpClientHelper {
      */
     public static byte[] doBytesPost(String url, byte[] body, int connectTimeout, int soTimeout)
             throws HttpTimeoutException, HttpStatusException, HttpAccessException {
-        if (serverBase != null && url.indexOf('/', 8) > 0) {
-            url = serverBase + url.substring(url.indexOf('/', 8));
-        }
+        url = url(url);
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

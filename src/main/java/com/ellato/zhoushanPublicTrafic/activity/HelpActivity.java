@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.R;
 
 /**
@@ -25,7 +26,7 @@ public class HelpActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_activity);
 		init();
-		webView.loadUrl("http://app.citycard.example:9001/zs-business/wap/help/to.htm");
+		webView.loadUrl(HttpClientHelper.url("http://app.citycard.example:9001/zs-business/wap/help/to.htm"));
 		
 	}
 	

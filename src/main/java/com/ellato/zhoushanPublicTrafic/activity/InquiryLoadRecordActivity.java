@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.R;
 
 import java.io.UnsupportedEncodingException;
@@ -30,7 +31,7 @@ public class InquiryLoadRecordActivity extends Activity {
 		setContentView(R.layout.activity_inquiry_load_record);
 		init_ui();	
 		try {
-			webView.loadUrl("http://app.citycard.example:9001/zs-business/order/list.htm?account="
+			webView.loadUrl(HttpClientHelper.url("http://app.citycard.example:9001/zs-business/order/list.htm?account=")
 					+URLEncoder.encode(CustomerApplication.userInfo.getUserName(),"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

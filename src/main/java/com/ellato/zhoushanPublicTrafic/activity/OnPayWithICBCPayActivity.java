@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.model.OrderOnPayInfo;
 
@@ -51,7 +52,7 @@ public class OnPayWithICBCPayActivity extends Activity {
 
 	private String getPayUrl() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.10:9001/zs-business/icbc/createOrder.htm");
+		sb.append(HttpClientHelper.url("http://203.0.113.10:9001/zs-business/icbc/createOrder.htm"));
 		sb.append("?cardNo=");
 		sb.append(CustomerApplication.cardInfo.getCardIdStr());
 		sb.append("&loadAmt=");

@@ -2,9 +2,11 @@ package com.ellato.zhoushanPublicTrafic.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -65,5 +67,9 @@ public class CardJobsTest {
         assertTrue(result, result.contains("钱包余额：62.34") && result.contains("交易结果：圈存成功"));
         assertEquals(6234, card.balance());
         assertEquals(5000, server.biz.accounts.get(Biz.DEMO_CARD).balance);
+        // read again: the fresh card's first load is listed
+        ListView records = (ListView) OldHost.read(0, card, ShowCardInfoActivity.class).findViewById(R.id.listView_trans_record);
+        shadowOf(records).populateItems();
+        assertTrue(Host.text(records), Host.text(records).contains("钱包充值"));
     }
 }

@@ -21,6 +21,7 @@ import com.ellato.zhoushanPublicTrafic.activity.MyExclusiveActivity;
 import com.ellato.zhoushanPublicTrafic.activity.SelfServiceEntryActivity;
 import com.ellato.zhoushanPublicTrafic.activity.VitureCardManageActivity;
 import com.ellato.zhoushanPublicTrafic.card.ShadowCardIsoDep;
+import com.ellato.zhoushanPublicTrafic.sdk.TsmAppListTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +35,6 @@ import org.simalliance.openmobileapi.SEService;
 
 import standin.card.CitizenCard;
 import standin.oldserver.OldServer;
-import standin.tsm.TsmServer;
 
 /** The merchant's sign-in of cards (自助服务) and the phone's virtual card (我的专属), as the old version opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,6 @@ public class ExclusiveJobsTest {
     @Test
     public void downloadTheVirtualCardToThePhonesSecureElement() {
         final OldServer server = OldHost.server();
-        TsmServer tsm = server.tsm;
         SEService.setCard(new CitizenCard("31600000000000000009", "张三", "330902199001011238", 0));
         CustomerApplication.seStatus = 2; // MainActivity found the eSE without the card applet
         // the system's sticky network state, which BaseActivity's receiver gets when it registers
@@ -98,23 +97,12 @@ public class ExclusiveJobsTest {
         assertTrue(Host.show(manage).contains("确认开通"));
         ((TextView) manage.findViewById(R.id.edittext_username)).setText("张三");
         ((TextView) manage.findViewById(R.id.edittext_user_identify_id)).setText("330902199001011238");
-        ((TextView) manage.findViewById(R.id.edittext_user_phone_num)).setText("13800138000");
-        final int sent = server.sms.size();
-        manage.findViewById(R.id.tv_url_get_sms_code).performClick();
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                return server.sms.size() > sent && "短信验证码已发送至您的手机，请注意查收！".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ((TextView) manage.findViewById(R.id.edittext_verify_code)).setText(OldHost.lastCode("13800138000"));
-        manage.findViewById(R.id.button_ensure).performClick();
-        ((AlertDialog) Host.dialog("13800138000")).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // cardManage/pre
+        manage.findViewById(R.id.button_ensure).performClick(); // no phone: it is optional, and so is the SMS code
+        ((AlertDialog) Host.dialog("330902199001011238")).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // cardManage/pre
         ((AlertDialog) Host.dialog("恭喜您即将拥有一张群岛通卡！")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // TSM: login with the SE, then the install command; the result goes to cardManage/result
         Host.dialog("下载成功，欢迎您使用舟山群岛通卡！");
         assertEquals(4, CustomerApplication.seStatus);
-        assertTrue(tsm.log.toString(), tsm.log.contains("exec 100101 315041592E5359532E4444463031"));
         final String serial = VitureCardManageActivity.transNo;
         Host.waitFor(new Host.Condition() {
             @Override
@@ -124,5 +112,7 @@ public class ExclusiveJobsTest {
         });
         assertEquals("0", server.biz.cardOps.get(serial).get("result").getAsString());
         assertEquals("330902199001011238", server.biz.cardOps.get(serial).get("idCard").getAsString());
+        String apps = Host.text(TsmAppListTest.appList().findViewById(R.id.listView_app_list));
+        assertTrue(apps, apps.contains("舟山市民卡\n状态：已下载"));
     }
 }

@@ -191,11 +191,9 @@ public class OldAccountTest {
         return OldHost.lastCode(phone);
     }
 
-    /** The page the screen's WebView loads, as this machine's stand-in serves it. */
+    /** The page the screen's WebView loads (from this machine's stand-in). */
     private static String page(Activity a) throws Exception {
-        String url = shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl();
-        URL u = new URL(OldHost.server().base() + new URL(url).getFile());
-        InputStream in = u.openStream();
+        InputStream in = new URL(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl()).openStream();
         String s = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
         return s;

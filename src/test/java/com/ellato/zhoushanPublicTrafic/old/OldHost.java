@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
@@ -42,7 +41,7 @@ public final class OldHost {
             server = new OldServer(0).start();
         }
         // the setting that points the app's 203.0.113.x addresses at this machine
-        HttpClientHelper.setServerBase(server.base());
+        System.setProperty("zs.old.url", server.base());
         return server;
     }
 

@@ -35,7 +35,8 @@ import standin.tsm.TsmServer;
 public class TsmAppListTest {
     private static final String SEID = "860000000000013";
 
-    private static ListTSMAppsActivity appList() {
+    /** The app list on this phone's eSE, once the platform listed its two apps. */
+    public static ListTSMAppsActivity appList() {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId(SEID);
         CustomerApplication.seStatus = 2; // MainActivity reached the SE
@@ -77,7 +78,7 @@ public class TsmAppListTest {
     @Test
     public void appDetailsShowTheAppAndWhetherThisSeHoldsIt() {
         TsmServer tsm = OldHost.server().tsm;
-        tsm.installed.add(SEID + " D1560001010001600000000100000000"); // the citizen card app is on this phone's SE
+        tsm.installed.add(SEID + " 315041592E5359532E4444463031"); // the citizen card app is on this phone's SE
         ListTSMAppsActivity screen = appList();
         String shown = Host.text(screen.findViewById(R.id.listView_app_list));
         assertTrue(shown, shown.contains("舟山市民卡\n状态：已下载") && shown.contains("电子现金\n状态：未下载"));
