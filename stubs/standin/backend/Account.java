@@ -351,10 +351,11 @@ final class Account {
             }
         });
         // 实名 / 记名
-        b.route("U/U030", new Backend.UserRoute() {
+        // 证件识别无需会话：换机核验（CheckRealNameActivity）时登录页已清掉会话
+        b.route("U/U030", new Backend.Route() {
             @Override
-            public JsonObject handle(JsonObject req, JsonObject u) {
-                return ocr(req, u);
+            public JsonObject handle(JsonObject req) {
+                return ocr(req);
             }
         });
         b.route("U/U020", new Backend.UserRoute() {
@@ -513,10 +514,10 @@ final class Account {
     }
 
     /**
-     * 证件识别：在图片数据里找姓名、身份证号和有效期限（如照片元数据、文字叠层）；找不到时用账户已有的实名信息，
-     * 再没有才给出演示身份。side=back 时只有有效期限。
+     * 证件识别：在图片数据里找姓名、身份证号和有效期限（如照片元数据、文字叠层）；都找不到时答识别失败。
+     * side=back 时只有有效期限。
      */
-    static JsonObject ocr(JsonObject req, JsonObject u) {
+    static JsonObject ocr(JsonObject req) {
         String img = str(req, "img");
         if (img.isEmpty()) {
             return fail("请上传证件照片");
@@ -529,14 +530,15 @@ final class Account {
         }
         Matcher dates = Pattern.compile("(\\d{4})[.\\-年]?(\\d{2})[.\\-月]?(\\d{2})日?\\s*[-至]\\s*(\\d{4})[.\\-年]?(\\d{2})[.\\-月]?(\\d{2})")
                 .matcher(text);
-        String start = "2020-01-01";   // 有效期限按 app 的日期格式 yyyy-MM-dd
-        String end = "2040-01-01";
+        String start = "";   // 有效期限按 app 的日期格式 yyyy-MM-dd
+        String end = "";
         if (dates.find()) {
             start = dates.group(1) + "-" + dates.group(2) + "-" + dates.group(3);
             end = dates.group(4) + "-" + dates.group(5) + "-" + dates.group(6);
         }
         if ("back".equals(str(req, "side"))) {
-            return obj("start_date", start, "end_date", end, "name", "", "cert_no", "");
+            return start.isEmpty() ? fail("未能识别证件有效期限，请重新拍摄")
+                    : obj("start_date", start, "end_date", end, "name", "", "cert_no", "");
         }
         List<String> found = new ArrayList<String>();
         Matcher m = CERT.matcher(text);
@@ -549,8 +551,7 @@ final class Account {
         String name = nm.find() ? nm.group(1) : "";
         String cert = found.isEmpty() ? "" : found.get(0);
         if (name.isEmpty() && cert.isEmpty()) {
-            name = str(u, "name").isEmpty() ? Demo.OCR_NAME : str(u, "name");
-            cert = str(u, "cert_no").isEmpty() ? Demo.OCR_CERT : str(u, "cert_no");
+            return fail("未能识别证件信息，请重新拍摄");
         }
         return obj("name", name, "cert_no", cert, "start_date", start, "end_date", end);
     }

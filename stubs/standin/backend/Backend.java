@@ -138,7 +138,7 @@ public class Backend {
     /** Adds (or replaces) a citizen card; owner is the mobile of the account it is bound to, or null. */
     public synchronized JsonObject addCard(String cardNo, String owner, String name, String certNo, long balance) {
         JsonObject c = obj("card_no", cardNo, "show_card_no", mask(cardNo), "name", name, "cert_no", certNo,
-                "card_type", "100", "card_state", "0", "card_state_chinese", "正常", "card_name", "舟山市民卡",
+                "card_type", "100", "card_state", "1", "card_state_chinese", "正常", "card_name", "舟山市民卡",
                 "city_union", "0", "is_base", "1", "bike_open", "1", "bike_end", "", "owner", owner == null ? "" : owner);
         c.addProperty("balance", balance);
         c.add("spots", new JsonObject());

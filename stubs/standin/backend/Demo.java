@@ -10,9 +10,6 @@ public final class Demo {
     public static final String PAY_PWD = "123456";
     public static final String NAME = "张三";
     public static final String CERT = "330902199001011238";
-    /** 证件识别找不到任何内容、账户也未实名时给出的演示身份。 */
-    public static final String OCR_NAME = "李明";
-    public static final String OCR_CERT = "330903199203150021";
     public static final String CARD = "3160000000000001234";
     public static final String CARD2 = "3160000000000005678";
 

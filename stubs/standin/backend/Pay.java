@@ -124,16 +124,17 @@ final class Pay {
                 "is_exist_order", exist);
     }
 
-    static JsonObject cardBean(JsonObject c) {
+    /** AC/AC06: a card of the account u, with u's account balance (市民账户余额). */
+    static JsonObject cardBean(JsonObject c, JsonObject u) {
         return obj("card_no", str(c, "card_no"), "show_card_no", str(c, "show_card_no"), "show_real_card_no",
                 str(c, "card_no"), "name", str(c, "name"), "card_name", str(c, "card_name"), "card_type", str(c, "card_type"),
                 "card_state", str(c, "card_state"), "card_state_chinese", str(c, "card_state_chinese"),
-                "city_union", str(c, "city_union"), "is_base", str(c, "is_base"), "balance", String.valueOf(num(c, "balance")),
+                "city_union", str(c, "city_union"), "is_base", str(c, "is_base"), "balance", String.valueOf(num(u, "balance")),
                 "card_pic_url", "", "desc", "", "remark", "", "showNo", false);
     }
 
-    /** AC/AC12, CC/CC47: a card's holder data; its account balance only for its owner (is_own 0). */
-    static Backend.UserRoute cardInfo(final Backend b, final boolean cardBalance) {
+    /** AC/AC12, CC/CC47: a card's holder data; its owner's account balance only for its owner (is_own 0). */
+    static Backend.UserRoute cardInfo(final Backend b) {
         return new Backend.UserRoute() {
             @Override
             public JsonObject handle(JsonObject req, JsonObject u) {
@@ -143,7 +144,7 @@ final class Pay {
                 }
                 boolean own = str(u, "mobile").equals(str(c, "owner"));
                 JsonObject owner = b.users.get(str(c, "owner"));
-                long bal = cardBalance ? num(c, "balance") : owner == null ? 0 : num(owner, "balance");
+                long bal = owner == null ? 0 : num(owner, "balance");
                 String name = str(c, "name");
                 JsonObject d = obj("card_no", str(c, "card_no"), "show_card_no", str(c, "show_card_no"), "name",
                         own || name.isEmpty() ? name : "*" + name.substring(1), "city_union", str(c, "city_union"),
@@ -161,13 +162,13 @@ final class Pay {
             public JsonObject handle(JsonObject req, JsonObject u) {
                 JsonArray a = new JsonArray();
                 for (JsonObject c : cardsOf(b, str(u, "mobile"))) {
-                    a.add(cardBean(c));
+                    a.add(cardBean(c, u));
                 }
                 return obj("data", a);
             }
         });
-        b.route("AC/AC12", cardInfo(b, false));
-        b.route("CC/CC47", cardInfo(b, true));
+        b.route("AC/AC12", cardInfo(b));
+        b.route("CC/CC47", cardInfo(b));
         b.route("CC/CC41", new Backend.UserRoute() {
             @Override
             public JsonObject handle(JsonObject req, JsonObject u) {
@@ -200,13 +201,14 @@ final class Pay {
                 }
                 JsonObject c = b.cards.get(no);
                 if (c == null) {
-                    c = b.addCard(no, null, str(req, "name"), str(req, "cert_no"), 0);
+                    return fail("未查询到该市民卡信息");
                 }
                 if (!str(c, "owner").isEmpty()) {
                     return fail("该卡已被绑定");
                 }
-                if (!str(c, "cert_no").isEmpty() && !str(c, "cert_no").equalsIgnoreCase(str(req, "cert_no"))) {
-                    return fail("持卡人信息不一致");
+                // 持卡人须是账户的实名身份（app 只送卡号）
+                if (!str(c, "cert_no").equalsIgnoreCase(str(u, "cert_no")) || !str(c, "name").equals(str(u, "name"))) {
+                    return fail("持卡人信息与账户实名信息不一致");
                 }
                 c.addProperty("owner", str(u, "mobile"));
                 return ok("绑定成功");
@@ -239,8 +241,8 @@ final class Pay {
                     amt = BIKE_AMT;
                 } else if (!"CHG".equals(type)) {
                     return fail("不支持的订单类型");
-                } else if (amt <= 0 || amt > 100000) {
-                    return fail("充值金额须在0.01-1000元之间");
+                } else if (amt <= 0 || amt > 500000) {
+                    return fail("充值金额须在0.01-5000元之间");
                 }
                 String card = str(req, "card_no");
                 if (!"110304".equals(code) && !b.cards.containsKey(card)) {

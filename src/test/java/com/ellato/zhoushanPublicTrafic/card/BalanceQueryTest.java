@@ -67,10 +67,10 @@ public class BalanceQueryTest {
     @Test
     public void onlineWithOwnIdentityShowsTheCitizenAccount() {
         Backend b = Cards.login();
-        b.cards.get(Demo.CARD).addProperty("balance", 5000L);
+        b.users.get(Demo.MOBILE).addProperty("balance", 12345L);
         InputInfoActivity input = inputScreen(Demo.NAME, Demo.CERT);
         InputBalanceQueryActivity result = Host.next(input, InputBalanceQueryActivity.class);
-        Host.waitText(result, "50.00");
+        Host.waitText(result, "123.45");
         assertTrue(Host.show(result).contains("市民账户：3160"));
     }
 

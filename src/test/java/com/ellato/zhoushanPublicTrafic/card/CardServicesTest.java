@@ -3,12 +3,17 @@ package com.ellato.zhoushanPublicTrafic.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
+import com.ellato.zhoushanPublicTrafic.app.AppVariable;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
 import com.ellato.zhoushanPublicTrafic.app.citizen.ui.CardAssociationActivity;
 import com.ellato.zhoushanPublicTrafic.app.citizen.ui.OpenUnicomActivity;
@@ -34,7 +39,10 @@ import standin.card.CitizenCard;
 @Config(shadows = {ShadowCardIsoDep.class, ShadowCardIsoDep.Adapter.class})
 public class CardServicesTest {
 
-    /** 市民卡 tab (CC/CC01 menu, AC/AC06 cards, OP/OP17 ad): the eye asks the login password (U/U045) to show the number. */
+    /**
+     * 市民卡 tab (CC/CC01 menu, AC/AC06 cards, OP/OP17 ad): tapping the card opens its details; the eye asks the login
+     * password (U/U045) to show the number.
+     */
     @Test
     public void citizenTabShowsTheCardAndRevealsItsNumber() {
         Cards.login();
@@ -42,6 +50,10 @@ public class CardServicesTest {
         Host.waitText(main, "市民卡");
         Host.click(main.getWindow().getDecorView(), "市民卡");
         Host.waitText(main, "3160****1234");
+        ((RecyclerView) main.findViewById(R.id.rv_card)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppVariable.SMKXQ + Demo.CARD + "&card_type=100",
+                detail == null ? ShadowToast.getTextOfLatestToast() : detail.getStringExtra("url"));
         main.findViewById(R.id.rl_eyes).performClick();
         Dialog pwd = Host.dialog(Dialog.class);
         ((EditText) Host.find(pwd.getWindow().getDecorView(), EditText.class)).setText(Demo.PWD);
@@ -51,12 +63,8 @@ public class CardServicesTest {
         assertTrue(shown, shown.contains("市民账户余额") && shown.contains("互联互通: 开通"));
     }
 
-    /** 卡片绑卡 (ReadNfc flag 5 → AC/AC13 → CardAssociationActivity → AC/AC14); a card of someone else cannot be bound. */
-    @Test
-    public void bindsAPhysicalCardOfTheAccountHolderOnly() {
-        Backend b = Cards.login();
-        String no = "3160000000000004321";
-        b.cards.remove(no);
+    /** Taps the account holder's card numbered no to bind it, confirms, and waits for the toast. */
+    private static void bind(String no, String toast) {
         ReadNfcActivity read = Cards.menu("CARD_BIND_ONLINE", ReadNfcActivity.class);
         ShadowCardIsoDep.tap(read, new CitizenCard(no, Demo.NAME, Demo.CERT, 0));
         CardAssociationActivity bind = Host.next(read, CardAssociationActivity.class);
@@ -65,13 +73,21 @@ public class CardServicesTest {
         bind.findViewById(R.id.btn_relation).performClick();
         Host.dialog("是否确认进行卡关联");
         Cards.clickDialog("确认");
-        Host.waitFor(new Host.Condition() {
-            @Override
-            public boolean met() {
-                return "绑定成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        Host.toast(toast);
+    }
+
+    /**
+     * 卡片绑卡 (ReadNfc flag 5 → AC/AC13 → CardAssociationActivity → AC/AC14): a card the backend knows, of the account
+     * holder, binds; a card it does not know, or of someone else, cannot be bound.
+     */
+    @Test
+    public void bindsAPhysicalCardOfTheAccountHolderOnly() {
+        Backend b = Cards.login();
+        String no = "3160000000000004321";
+        b.addCard(no, null, Demo.NAME, Demo.CERT, 0);
+        bind(no, "绑定成功");
         assertEquals(Demo.MOBILE, b.cards.get(no).get("owner").getAsString());
+        bind("3160000000000004322", "未查询到该市民卡信息");
 
         ReadNfcActivity other = Cards.menu("CARD_BIND_ONLINE", ReadNfcActivity.class);
         ShadowCardIsoDep.tap(other, new CitizenCard(Demo.CARD2, "李四", "330921198506122018", 0));

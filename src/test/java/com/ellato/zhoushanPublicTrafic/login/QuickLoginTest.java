@@ -1,9 +1,18 @@
 package com.ellato.zhoushanPublicTrafic.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,7 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.cloudwalk.libproject.LiveActivity;
 import standin.backend.Backend;
@@ -55,7 +70,7 @@ public class QuickLoginTest {
     }
 
     @Test
-    public void loginOnANewDeviceAsksForTheIdentityCheck() {
+    public void loginOnANewDeviceAsksForTheIdentityCheck() throws IOException {
         Backend b = Acct.fresh();
         Acct.account(b, "13922220002", "pass1234");
         Acct.post("U/U001", "mobile", "13922220002", "pwd", "pass1234", "term_id", "phone-a");
@@ -65,11 +80,30 @@ public class QuickLoginTest {
         assertEquals(View.GONE, q.findViewById(R.id.ll_set_pwd).getVisibility());
         Host.type(q, R.id.et_code, Host.code("13922220002", "06"));
         Acct.click(q, R.id.btn_finish);
-        CheckRealNameActivity check = Host.next(q, CheckRealNameActivity.class);
+        final CheckRealNameActivity check = Host.next(q, CheckRealNameActivity.class);
         assertTrue(SharePerfUtils.getUserBean(q) == null);
         Acct.tap(Acct.dialog(), "确定");
-        Host.type(check, R.id.et_name, "周九");
-        Host.type(check, R.id.et_cert_no, "330902198502035671");
+        // 拍证件照：识别（U/U030，会话已清）只填姓名和证件号，不算核验通过
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Shot";
+        shadowOf(check.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Acct.click(check, R.id.img_camera);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo).performClick();
+        Intent shot = shadowOf(check).getNextStartedActivity();
+        Uri photo = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(check.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()).toPath(),
+                "姓名：周九 公民身份号码 330902198502035671".getBytes(StandardCharsets.UTF_8));
+        shadowOf(check).receiveResult(shot, Activity.RESULT_OK, null);
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return Host.text(check.findViewById(R.id.et_cert_no)).contains("330902198502035671");
+            }
+        });
+        assertFalse(check.isFinishing());
         Acct.click(check, R.id.btn_finish);
         Host.toast("请选择证件类型");
         Acct.click(check, R.id.ll_choose_type);

@@ -145,6 +145,11 @@ public class AccountChargeTest {
         assertTrue(shown, shown.contains("支付成功") && shown.contains("市民账户充值") && shown.contains("50.00元")
                 && shown.contains("支付宝") && !shown.contains("支付失败"));
         assertEquals(before + 5000, balance(b));
+        // 市民卡页的卡片显示账户余额（AC/AC06）
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitText(main, "市民卡");
+        click(main.getWindow().getDecorView(), "市民卡");
+        Host.waitText(main, "市民账户余额: " + String.format("%.2f", (before + 5000) / 100.0));
     }
 
     @Test
@@ -164,9 +169,9 @@ public class AccountChargeTest {
         assertEquals("0", state(b, first));
         assertEquals(before, balance(b));
 
-        // 再次充值 30 元：有未支付的订单，“是”继续付那一笔（20 元）
+        // 再次充值 3000 元：有未支付的订单，“是”继续付那一笔（20 元）
         slowly();
-        ((EditText) charge.findViewById(R.id.edit_money)).setText("30");
+        ((EditText) charge.findViewById(R.id.edit_money)).setText("3000");
         charge.findViewById(R.id.text_submit_money).performClick();
         CommonDialog unpaid = dialog(CommonDialog.class);
         assertTrue(text(unpaid).contains("有一个订单尚未支付"));
@@ -181,7 +186,7 @@ public class AccountChargeTest {
         charge.findViewById(R.id.text_submit_money).performClick();
         click(dialog(CommonDialog.class).getWindow().getDecorView(), "否");
         detail = dialog(PayDetailDialog.class);
-        assertTrue(text(detail), text(detail).contains("￥30.00"));
+        assertTrue(text(detail), text(detail).contains("￥3000.00"));
     }
 
     @Test

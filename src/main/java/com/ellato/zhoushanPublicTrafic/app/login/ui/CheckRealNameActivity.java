@@ -368,12 +368,12 @@ public class CheckRealNameActivity extends XActivity<CheckRealNamePresent> {
             if (resultCode == RESULT_CANCELED) {
                 setResult(RESULT_CANCELED);
             } else if (resultCode == CheckResultActivity.GOTOCHECKCODE) {
-                startActivityForResult(new Intent(context, CheckCodeActivity.class).putExtra("flag", 5).putExtra("phone", phone), 1003);
+                startActivityForResult(new Intent(context, CheckCodeActivity.class).putExtra("flag", 5).putExtra("phone", phone), 1004);
             } else if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == 1004) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
