@@ -18,13 +18,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.zallerix.rfcepayment.util.ByteUtil;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import standin.tsm.TsmServer;
 
 /**
  * POST .../otaserver2/ with the JSON of com.solrilio.otaserver2.protocol; once the session is built the client posts to
@@ -47,12 +48,7 @@ public class OtaServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String sid = path.contains(";sid=") ? path.substring(path.indexOf(";sid=") + 5) : null;
-        byte[] out = answer(sid, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        TsmServer.reply(ex, answer(sid, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
     }
 
     synchronized String answer(String sid, String body) {

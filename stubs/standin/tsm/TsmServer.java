@@ -70,7 +70,12 @@ public class TsmServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String command = path.substring(path.lastIndexOf('/') + 1);
-        byte[] out = answer(command, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        reply(ex, answer(command, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+    }
+
+    /** Sends the JSON answer (also the OTA stand-in's). */
+    public static void reply(HttpExchange ex, String json) throws IOException {
+        byte[] out = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
