@@ -106,9 +106,7 @@ public class AccountCardJobsTest {
     public void aTopUpByBaiduWalletLeavesTheCardUnloaded() {
         OldServer server = OldHost.server();
         CitizenCard card = new CitizenCard("31600000000000000086", "张三", "330902199001011234", 1000);
-        EnsureTransMoneyActivity ensure = OldHost.topUp50(card, "百度");
-        ensure.findViewById(R.id.button_ensure_load).performClick();
-        OnPayWithBaiduPayActivity pay = Host.next(ensure, OnPayWithBaiduPayActivity.class);
+        OnPayWithBaiduPayActivity pay = payBy(card, "百度", OnPayWithBaiduPayActivity.class);
         String result = Host.show(Host.next(pay, TransResultConfirmActivity.class));
         assertTrue(result, result.contains("交易结果：支付取消"));
         assertEquals(1000, card.balance());
@@ -123,13 +121,19 @@ public class AccountCardJobsTest {
     public void aTopUpByWeChatLeavesTheOrderUnpaid() {
         OldServer server = OldHost.server();
         CitizenCard card = new CitizenCard("31600000000000000087", "张三", "330902199001011234", 1000);
-        EnsureTransMoneyActivity ensure = OldHost.topUp50(card, "微信");
-        ensure.findViewById(R.id.button_ensure_load).performClick();
-        Host.next(ensure, OnPayWithWeixinPayActivity.class);
+        payBy(card, "微信", OnPayWithWeixinPayActivity.class);
         Host.toast("开始微信支付....");
-        assertEquals("3", order(server, "0000000000000087").payWay);
-        assertEquals("unpaid", order(server, "0000000000000087").state);
+        Biz.Order order = order(server, "0000000000000087");
+        assertEquals("3", order.payWay);
+        assertEquals("unpaid", order.state);
         assertEquals(1000, card.balance());
+    }
+
+    /** Asks for a 50.00 top-up of the card, paid the way named, and confirms it: the pay screen that opens. */
+    private static <T extends Activity> T payBy(CitizenCard card, String way, Class<T> screen) {
+        EnsureTransMoneyActivity ensure = OldHost.topUp50(card, way);
+        ensure.findViewById(R.id.button_ensure_load).performClick();
+        return Host.next(ensure, screen);
     }
 
     private static Biz.Order order(OldServer server, String cardNo) {
