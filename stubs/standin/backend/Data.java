@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import static standin.backend.Backend.array;
@@ -29,7 +31,23 @@ final class Data {
     /** 底部链接菜单（C/C067 按 Backend.bottomMenus 取前几个）：func_code, func_name. */
     static final String[][] BOTTOM = {{"PARK", "停车"}, {"MALL", "商城"}};
 
+    /** 服务网点：brch_name, address, lat, lng. */
+    static final String[][] SITES = {
+            {"舟山市民卡服务中心", "定海区环城南路", "30.0160", "122.1070"},
+            {"普陀区市民卡服务网点", "普陀区东港街道", "29.9460", "122.3020"},
+            {"新城市民卡服务网点", "临城街道千岛路", "30.0280", "122.1920"},
+            {"岱山县市民卡服务网点", "岱山县高亭镇", "30.2440", "122.2040"}};
+
     private Data() {
+    }
+
+    /** 两点间的球面距离（米）。 */
+    static double meters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     static JsonObject menu(String[] m, int sort) {
@@ -234,12 +252,31 @@ final class Data {
                         "middleList", mid, "rotList", new JsonArray());
             }
         });
+        // 附近网点：按请求的经纬度算出各网点的距离（米），由近到远
         Backend.Route near = new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                return obj("list", array("[{\"brch_name\":\"舟山市民卡服务中心\",\"distance\":\"1.2\",\"address\":\"定海区环城南路\","
-                        + "\"lat\":\"30.0160\",\"lng\":\"122.1070\"},{\"brch_name\":\"普陀区市民卡服务网点\",\"distance\":\"8.6\","
-                        + "\"address\":\"普陀区东港街道\",\"lat\":\"29.9460\",\"lng\":\"122.3020\"}]"));
+                double lat;
+                double lng;
+                try {
+                    lat = Double.parseDouble(str(req, "lat"));
+                    lng = Double.parseDouble(str(req, "lng"));
+                } catch (NumberFormatException e) {
+                    return fail("定位信息有误");
+                }
+                List<JsonObject> list = new ArrayList<>();
+                for (String[] site : SITES) {
+                    list.add(obj("brch_name", site[0], "address", site[1], "lat", site[2], "lng", site[3],
+                            "distance", String.valueOf(Math.round(meters(lat, lng,
+                                    Double.parseDouble(site[2]), Double.parseDouble(site[3]))))));
+                }
+                list.sort(new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject o) {
+                        return Long.compare(Long.parseLong(str(a, "distance")), Long.parseLong(str(o, "distance")));
+                    }
+                });
+                return obj("list", array(list));
             }
         };
         b.route("CC/CC56", near);

@@ -7,7 +7,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -111,11 +114,36 @@ public final class Host {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /**
-     * Clicks a view as a person would. ButterKnife's click debounce is one static flag, reset by a task on the main
-     * looper; a test's looper reset can drop that task, so it is re-armed here first.
-     */
+    /** Clicks a view as a person would. */
     public static void click(View view) {
+        rearm();
+        view.performClick();
+    }
+
+    /**
+     * Taps the view with a finger: scrolled into sight, a touch at its centre through the window. A view of no size,
+     * or below the window with no scroll parent, takes no tap.
+     */
+    public static void tap(View view) {
+        rearm();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag, reset by a task on the main looper; a test's looper reset can
+     * drop that task, so it is re-armed before each click.
+     */
+    private static void rearm() {
         try {
             java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener")
                     .getDeclaredField("enabled");
@@ -124,7 +152,6 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
     }
 
     /** The visible text of a view tree, one text a line. */

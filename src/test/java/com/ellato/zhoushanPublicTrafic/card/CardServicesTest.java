@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,15 +47,24 @@ public class CardServicesTest {
 
     /**
      * 市民卡 tab (CC/CC01 menu, AC/AC06 cards, OP/OP17 ad): tapping the card opens its details; the eye asks the login
-     * password (U/U045) to show the number.
+     * password (U/U045) to show the number; the service sites (CC/CC56) are listed nearest the phone's fix first.
      */
     @Test
     public void citizenTabShowsTheCardAndRevealsItsNumber() {
         Cards.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitText(main, "市民卡");
         Host.click(main.getWindow().getDecorView(), "市民卡");
         Host.waitText(main, "3160****1234");
+        // the phone's fix, in Putuo: the service sites come nearest it first
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(29.95);
+        fix.setLongitude(122.30);
+        fix.setTime(System.currentTimeMillis());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ((RecyclerView) main.findViewById(R.id.rv_card)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppVariable.SMKXQ + Demo.CARD + "&card_type=100",
@@ -61,6 +76,17 @@ public class CardServicesTest {
         Host.waitText(main, Demo.CARD);
         String shown = Host.show(main);
         assertTrue(shown, shown.contains("市民账户余额") && shown.contains("互联互通: 开通"));
+
+        final View sites = main.findViewById(R.id.rv_near_place);
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return Host.text(sites).startsWith("普陀区市民卡服务网点\n距离0.");
+            }
+        });
+        Host.pause();
+        Host.tap(main.findViewById(R.id.rl_all_place));
+        assertEquals(AppVariable.WANGDIAN, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** Taps the account holder's card numbered no to bind it, confirms, and waits for the toast. */

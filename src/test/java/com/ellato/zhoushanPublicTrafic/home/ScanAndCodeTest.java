@@ -44,6 +44,8 @@ public class ScanAndCodeTest {
                 return camera.isSpotting();
             }
         });
+        Host.tap(scan.findViewById(R.id.img_light_control));
+        assertTrue(camera.isFlashlightOpen());
         HomeTabTest.noDoubleClick();
         assertTrue(camera.deliverScanResult(text));
     }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
@@ -83,5 +86,9 @@ public class ServiceMenuTest {
         waitText(more, "便民服务");
         HomeTabTest.tap(more.findViewById(R.id.recycler_order_list), "余额查询");
         Host.next(more, BalanceTypeActivity.class);
+        // 分类标签：点“便民服务”，分类列表滚到这一类
+        Host.tap(Host.find(more.findViewById(R.id.magic_tab), "便民服务"));
+        RecyclerView list = more.findViewById(R.id.recycler_order_list);
+        assertEquals(2, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }

@@ -1,5 +1,10 @@
 package com.ellato.zhoushanPublicTrafic.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +14,7 @@ import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.LoginActivity;
 import com.ellato.zhoushanPublicTrafic.app.mine.ui.ChangeGestureActivity;
+import com.ellato.zhoushanPublicTrafic.app.mine.ui.SettingGetCodeActivity;
 import com.ellato.zhoushanPublicTrafic.util.shareperf.SharePerfUtils;
 
 import org.junit.Test;
@@ -37,24 +43,39 @@ public class GestureLoginTest {
         }
     }
 
-    @Test
-    public void drawnPatternLogsIn() {
+    /** 设置过手势（SetGestureActivity 本机保存的内容）的账号，从登录页打开手势登录。 */
+    private static ChangeGestureActivity open() {
         Backend b = Acct.fresh();
         Acct.account(b, "13966660001", "pass1234").addProperty("finger1", "13966660001");
-        // 设置手势后（SetGestureActivity）本机保存的内容
         android.content.Context c = RuntimeEnvironment.getApplication();
         SharePerfUtils.putString(c, "login_name", "13966660001");
         SharePerfUtils.putString(c, "gesturelock_key", "0148");
         SharePerfUtils.putBoolean(c, "isgesturelock_key", true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Acct.tap(login.getWindow().getDecorView(), "手势登录");
-        ChangeGestureActivity g = Host.next(login, ChangeGestureActivity.class);
+        return Host.next(login, ChangeGestureActivity.class);
+    }
+
+    @Test
+    public void drawnPatternLogsIn() {
+        ChangeGestureActivity g = open();
         draw(g.findViewById(R.id.gestureLock), 0, 1, 2);
-        org.junit.Assert.assertEquals("您还有2次机会(超出将禁用手势密码30分钟)", Host.text(g.findViewById(R.id.hintTV)).trim());
+        assertEquals("您还有2次机会(超出将禁用手势密码30分钟)", Host.text(g.findViewById(R.id.hintTV)).trim());
         Acct.idle();
         draw(g.findViewById(R.id.gestureLock), 0, 1, 4, 8);
         Host.next(g, MainActivity.class);
         Host.toast("登录成功");
-        org.junit.Assert.assertEquals("13966660001", SharePerfUtils.getUserBean(g).getLogin_name());
+        assertEquals("13966660001", SharePerfUtils.getUserBean(g).getLogin_name());
+    }
+
+    /** 忘了手势：屏幕下方的“忘记手势密码”离开手势登录，去短信验证（SettingGetCodeActivity flag 5）。 */
+    @Test
+    public void forgottenGestureLeavesForTheCodeCheck() {
+        ChangeGestureActivity g = open();
+        Host.tap(g.findViewById(R.id.tv_forget_gesture));
+        Intent next = shadowOf(g).getNextStartedActivity();
+        assertEquals(SettingGetCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("flag", 0));
+        assertTrue(g.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ellato.zhoushanPublicTrafic.Host;
 import com.ellato.zhoushanPublicTrafic.R;
@@ -117,7 +118,8 @@ public class RealNameTest {
         Host.next(rn, LiveActivity.class).onBackPressed();
         ResultActivity result = Host.next(rn, ResultActivity.class);
         assertTrue(Host.show(result).contains("用户取消人脸识别"));
-        Acct.click(result, R.id.btn0);
+        assertEquals("记名认证", ((TextView) result.findViewById(R.id.btn0)).getText().toString());
+        Host.tap(result.findViewById(R.id.btn0));
         RememberNameActivity rem = Host.next(result, RememberNameActivity.class);
         pick(rem, R.id.img1, "姓名：赵六 公民身份号码 33090219900607246X");
         shows(rem, R.id.et_name, "赵六");

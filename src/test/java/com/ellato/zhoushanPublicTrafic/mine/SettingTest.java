@@ -41,7 +41,7 @@ public class SettingTest {
         s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView cache = s.findViewById(R.id.tv_cache);
         assertEquals("2.00KB", cache.getText().toString());
-        Host.click(s.findViewById(R.id.ll_clear_cache));
+        Host.tap(s.findViewById(R.id.ll_clear_cache));
         assertEquals("0B", cache.getText().toString());
         assertFalse(junk.exists());
 
@@ -71,7 +71,7 @@ public class SettingTest {
         assertEquals(AppVariable.YSZC, shadowOf(s).getNextStartedActivity().getStringExtra("url"));
 
         Host.pause();
-        Host.click(s.findViewById(R.id.btn_exit));
+        Host.tap(s.findViewById(R.id.btn_exit));
         Host.click(Mine.dialog(), "确认");
         assertNull(SharePerfUtils.getUserBean(s));
         assertNull(SharePerfUtils.getUserInforBean(s));

@@ -58,7 +58,7 @@ public class BillJobsTest {
         assertTrue(Host.show(pay).contains("支付金额：105.00"));
         Activity done = Host.next(pay, GasBillPayResultConfirmActivity.class);
         String result = Host.show(done);
-        assertTrue(result, succeeded(done) && result.contains("G202401") && result.contains("105.00"));
+        assertTrue(result, result.contains("缴费成功") && result.contains("G202401") && result.contains("105.00"));
         assertEquals(9500, a.balance);
         assertFalse(OldHost.server().biz.bills.get("gas:2002001").toString().contains("G202401"));
         // the next bill, refused by the server (the account emptied meanwhile), shows the failure, not the last success
@@ -66,7 +66,8 @@ public class BillJobsTest {
                 "2002001", GasBillDetailsActivity.class, R.id.listView_gas_records), R.id.listView_gas_records, 8, a.cardNo, "123456");
         a.balance = 0;
         ensure.findViewById(R.id.button_ensure_load).performClick();
-        assertFalse(succeeded(Host.next(Host.next(ensure, OnPayWithOnLinePayActivity.class), GasBillPayResultConfirmActivity.class)));
+        result = Host.show(Host.next(Host.next(ensure, OnPayWithOnLinePayActivity.class), GasBillPayResultConfirmActivity.class));
+        assertTrue(result, result.contains("缴费失败") && !result.contains("缴费成功"));
     }
 
     @Test
@@ -82,7 +83,7 @@ public class BillJobsTest {
         assertTrue(Host.show(pay).contains("支付金额：33.60"));
         Activity done = Host.next(pay, WaterBillPayResultConfirmActivity.class);
         String result = Host.show(done);
-        assertTrue(result, succeeded(done) && result.contains("W202401") && result.contains("33.60"));
+        assertTrue(result, result.contains("缴费成功") && result.contains("W202401") && result.contains("33.60"));
         assertEquals(20000 - 3360, a.balance);
         assertFalse(OldHost.server().biz.bills.get("water:1001001").toString().contains("W202401"));
     }
@@ -99,10 +100,6 @@ public class BillJobsTest {
         assertTrue(ensure.isFinishing());
         assertTrue(shadowOf(ensure).getNextStartedActivity() == null);
         assertEquals(2000, a.balance);
-    }
-
-    private static boolean succeeded(Activity result) {
-        return result.findViewById(R.id.relativeLayout_success).getVisibility() == android.view.View.VISIBLE;
     }
 
     /** Enters the account number on the bill entry screen the 发现 tab opens; returns the bill list once it shows. */
