@@ -13,6 +13,7 @@ import java.util.List;
 
 import static standin.backend.Backend.array;
 import static standin.backend.Backend.fail;
+import static standin.backend.Backend.num;
 import static standin.backend.Backend.obj;
 import static standin.backend.Backend.ok;
 import static standin.backend.Backend.str;
@@ -273,7 +274,7 @@ final class Data {
                 list.sort(new Comparator<JsonObject>() {
                     @Override
                     public int compare(JsonObject a, JsonObject o) {
-                        return Long.compare(Long.parseLong(str(a, "distance")), Long.parseLong(str(o, "distance")));
+                        return Long.compare(num(a, "distance"), num(o, "distance"));
                     }
                 });
                 return obj("list", array(list));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,8 @@ public class CardServicesTest {
     @Test
     public void citizenTabShowsTheCardAndRevealsItsNumber() {
         Cards.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitText(main, "市民卡");
@@ -63,7 +65,6 @@ public class CardServicesTest {
         fix.setLatitude(29.95);
         fix.setLongitude(122.30);
         fix.setTime(System.currentTimeMillis());
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         ((RecyclerView) main.findViewById(R.id.rv_card)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
