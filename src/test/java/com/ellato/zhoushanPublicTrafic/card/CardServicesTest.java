@@ -90,6 +90,18 @@ public class CardServicesTest {
         assertEquals(AppVariable.WANGDIAN, shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
+    /** 取消 at the location request: the service sites stay empty, with no blank card to tap. */
+    @Test
+    public void refusedLocationListsNoSites() {
+        Cards.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitText(main, "市民卡");
+        Host.click(main.getWindow().getDecorView(), "市民卡");
+        Host.click(Host.dialog("权限申请"), "取消");
+        Host.waitText(main, "3160****1234");
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_near_place)).getChildCount());
+    }
+
     /** Taps the account holder's card numbered no to bind it, confirms, and waits for the toast. */
     private static void bind(String no, String toast) {
         ReadNfcActivity read = Cards.menu("CARD_BIND_ONLINE", ReadNfcActivity.class);

@@ -2,9 +2,7 @@ package com.ellato.zhoushanPublicTrafic.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +12,7 @@ import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.app.MainActivity;
 import com.ellato.zhoushanPublicTrafic.app.login.ui.LoginActivity;
 import com.ellato.zhoushanPublicTrafic.app.mine.ui.ChangeGestureActivity;
+import com.ellato.zhoushanPublicTrafic.app.mine.ui.SetGestureLockActivity;
 import com.ellato.zhoushanPublicTrafic.app.mine.ui.SettingGetCodeActivity;
 import com.ellato.zhoushanPublicTrafic.util.shareperf.SharePerfUtils;
 
@@ -68,14 +67,18 @@ public class GestureLoginTest {
         assertEquals("13966660001", SharePerfUtils.getUserBean(g).getLogin_name());
     }
 
-    /** 忘了手势：屏幕下方的“忘记手势密码”离开手势登录，去短信验证（SettingGetCodeActivity flag 5）。 */
+    /** 忘了手势（未登录）：“忘记手势密码”→ 给 login_name 发的短信验证码（SettingGetCodeActivity flag 5）→ 重新绘制手势。 */
     @Test
-    public void forgottenGestureLeavesForTheCodeCheck() {
+    public void forgottenGestureIsRedrawnAfterTheCodeCheck() {
         ChangeGestureActivity g = open();
         Host.tap(g.findViewById(R.id.tv_forget_gesture));
-        Intent next = shadowOf(g).getNextStartedActivity();
-        assertEquals(SettingGetCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5, next.getIntExtra("flag", 0));
+        SettingGetCodeActivity code = Host.next(g, SettingGetCodeActivity.class);
         assertTrue(g.isFinishing());
+        assertTrue(Host.show(code).contains("忘记手势密码"));
+        Host.click(code.findViewById(R.id.tv_get_code));
+        Host.type(code, R.id.et_code, Host.code("13966660001", ""));
+        Host.click(code.findViewById(R.id.btn_next));
+        Host.next(code, SetGestureLockActivity.class);
+        assertTrue(code.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.ellato.zhoushanPublicTrafic.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,10 @@ public class RealNameTest {
         Acct.click(rn, R.id.btn_finish);
         Host.next(rn, LiveActivity.class);
         ResultActivity result = Host.next(rn, ResultActivity.class);
-        assertTrue(Host.show(result).contains("实名认证成功"));
+        String shown = Host.show(result);
+        assertTrue(shown.contains("实名认证成功"));
+        assertFalse(shown.contains("记名认证"));
+        assertFalse(result.findViewById(R.id.btn2).isShown());
         JsonObject u = b.users.get("13955550001");
         assertEquals("王五 1", Backend.str(u, "name") + " " + Backend.str(u, "verify"));
     }

@@ -77,8 +77,8 @@ public class BillJobsTest {
                 "1001001", WaterBillDetailsActivity.class, R.id.listView_water_record);
         EnsureTransMoneyActivity ensure = pick(details, R.id.listView_water_record, 7, a.cardNo, "123456");
         String shown = Host.show(ensure);
-        assertTrue(shown, shown.contains("水费账单缴费确认") && shown.contains("W202401"));
-        ensure.findViewById(R.id.button_ensure_load).performClick();
+        assertTrue(shown, shown.contains("水费账单缴费确认") && shown.contains("W202401") && shown.contains("确认支付"));
+        Host.tap(ensure.findViewById(R.id.button_ensure_load));
         OnPayWithOnLinePayActivity pay = Host.next(ensure, OnPayWithOnLinePayActivity.class);
         assertTrue(Host.show(pay).contains("支付金额：33.60"));
         Activity done = Host.next(pay, WaterBillPayResultConfirmActivity.class);

@@ -26,6 +26,6 @@ public class NearPlaceAdapter extends BaseQuickAdapter<NearPlaceResp.ListBean, B
 
     @Override
     public int getItemCount() {
-        return 3;
+        return Math.min(3, getData().size());
     }
 }

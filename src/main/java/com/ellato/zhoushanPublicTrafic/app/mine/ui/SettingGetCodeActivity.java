@@ -39,7 +39,7 @@ public class SettingGetCodeActivity extends XActivity<SettingGetCodePresent> {
     @BindView(R.id.btn_next)
     Button btnNext;
     private String phone, code;  //原手机号，原手机号验证码
-    private int flag;  //页面flag：3修改绑定手机号，4账号注销
+    private int flag;  //页面flag：3修改绑定手机号，4账号注销，5忘记手势密码
     private CountDownTimerUtils countDownTimerUtils;
 
 
@@ -60,8 +60,10 @@ public class SettingGetCodeActivity extends XActivity<SettingGetCodePresent> {
             titleBar.setTitleText("绑定手机号修改");
         } else if (flag == 4) {
             titleBar.setTitleText("账号注销");
+        } else if (flag == 5) {
+            titleBar.setTitleText("忘记手势密码");
         }
-        phone = SharePerfUtils.getUserInforBean(context).getMobile_no();
+        phone = flag == 5 ? SharePerfUtils.getString(context, "login_name") : SharePerfUtils.getUserInforBean(context).getMobile_no();
         tvPhone.setText(StringUtils.desensit(phone, 2));
         setListener();
     }
@@ -147,6 +149,9 @@ public class SettingGetCodeActivity extends XActivity<SettingGetCodePresent> {
             finish();
         } else if (flag == 4) {
             getP().cancelAccount();
+        } else if (flag == 5) {
+            startActivity(new Intent(context, SetGestureLockActivity.class));
+            finish();
         }
     }
 
