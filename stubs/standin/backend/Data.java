@@ -1,6 +1,8 @@
 // Stand-in backend (see Backend): content paths (menus, home, ads, update, scan, third-party tokens). Not the real service.
 package standin.backend;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -40,15 +42,6 @@ final class Data {
             {"岱山县市民卡服务网点", "岱山县高亭镇", "30.2440", "122.2040"}};
 
     private Data() {
-    }
-
-    /** 两点间的球面距离（米）。 */
-    static double meters(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     static JsonObject menu(String[] m, int sort) {
@@ -257,19 +250,17 @@ final class Data {
         Backend.Route near = new Backend.Route() {
             @Override
             public JsonObject handle(JsonObject req) {
-                double lat;
-                double lng;
+                LatLng here;
                 try {
-                    lat = Double.parseDouble(str(req, "lat"));
-                    lng = Double.parseDouble(str(req, "lng"));
+                    here = new LatLng(Double.parseDouble(str(req, "lat")), Double.parseDouble(str(req, "lng")));
                 } catch (NumberFormatException e) {
                     return fail("定位信息有误");
                 }
                 List<JsonObject> list = new ArrayList<>();
                 for (String[] site : SITES) {
                     list.add(obj("brch_name", site[0], "address", site[1], "lat", site[2], "lng", site[3],
-                            "distance", String.valueOf(Math.round(meters(lat, lng,
-                                    Double.parseDouble(site[2]), Double.parseDouble(site[3]))))));
+                            "distance", String.valueOf(Math.round(DistanceUtil.getDistance(here,
+                                    new LatLng(Double.parseDouble(site[2]), Double.parseDouble(site[3])))))));
                 }
                 list.sort(new Comparator<JsonObject>() {
                     @Override

@@ -52,14 +52,10 @@ public class CardServicesTest {
      */
     @Test
     public void citizenTabShowsTheCardAndRevealsItsNumber() {
-        Cards.login();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitText(main, "市民卡");
-        Host.click(main.getWindow().getDecorView(), "市民卡");
-        Host.waitText(main, "3160****1234");
+        final MainActivity main = citizenTab();
         // the phone's fix, in Putuo: the service sites come nearest it first
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(29.95);
@@ -93,13 +89,19 @@ public class CardServicesTest {
     /** 取消 at the location request: the service sites stay empty, with no blank card to tap. */
     @Test
     public void refusedLocationListsNoSites() {
+        MainActivity main = citizenTab();
+        Host.click(Host.dialog("权限申请"), "取消");
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_near_place)).getChildCount());
+    }
+
+    /** Logs the demo user in and opens the 市民卡 tab of the home screen, once it shows the card. */
+    private static MainActivity citizenTab() {
         Cards.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitText(main, "市民卡");
         Host.click(main.getWindow().getDecorView(), "市民卡");
-        Host.click(Host.dialog("权限申请"), "取消");
         Host.waitText(main, "3160****1234");
-        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_near_place)).getChildCount());
+        return main;
     }
 
     /** Taps the account holder's card numbered no to bind it, confirms, and waits for the toast. */
