@@ -7,6 +7,8 @@ public final class Padding {
 		Checker.checkNotNull(data, "data must not be null.");
 		Checker.checkArgument((blockSize > 0), "block size must be more than zero.");
 
+		Checker.checkArgument((data.length <= 9999), "data length must not be more than 9999.");
+
 		int len = (data.length + 4) + blockSize - ((data.length + 4) % blockSize);
 
 		return new ByteBuffer("%04d", data.length) //
