@@ -81,8 +81,8 @@ public class UnionCommonPINCrypto implements UnionPINCrypto {
      * @return
      */
     private String getCipher(String plaintext){
-        String cipher = plaintext;
-        if(cipher == null || "".equals(cipher)){
+        String cipher = "";
+        if(plaintext == null || "".equals(plaintext)){
             return "";
         }
         if(algorithmType == ALGORITHM_TYPE_RSA){
