@@ -82,7 +82,7 @@ public class DigitalEnvelope {
                 rand = SM4Crypto.generate(128);
                 break;
             default:
-                rand = new byte[16];
+                rand = SM4Crypto.generate(128);
                 break;
         }
         // 3. 使用公钥加密密钥（非RSA时按SM2处理）
