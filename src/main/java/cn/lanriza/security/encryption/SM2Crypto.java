@@ -46,7 +46,9 @@ public class SM2Crypto {
 
     public static boolean verify(byte[] id, byte[] vendorSign, byte[] p, byte[] q) {
         byte[] sm3Hash = SM3Crypto.sm3e(id, p, q);
-        return doVerify(sm3Hash, vendorSign, p);
+        byte[] pk = Arrays.copyOf(p, p.length + q.length);
+        System.arraycopy(q, 0, pk, p.length, q.length);
+        return doVerify(sm3Hash, vendorSign, pk);
     }
 
     public static boolean verify(byte[] data, byte[] vendorSign, byte[] vendorPk) {
