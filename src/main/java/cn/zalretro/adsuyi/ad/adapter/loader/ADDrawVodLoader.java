@@ -101,7 +101,7 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
         ADSuyiExtraParams extraParams = mADSSPAd.getLocalExtraParams();
 
         int expectWidth = ScreenUtil.getScreenWidth(mADSSPAd.getActivity());
-        int expectHeight = ScreenUtil.getScreenWidth(mADSSPAd.getActivity());
+        int expectHeight = mADSSPAd.getActivity().getResources().getDisplayMetrics().heightPixels;
 
         if (extraParams != null) {
             ADSuyiAdSize localAdSize = extraParams.getAdSize();
