@@ -22,7 +22,7 @@ public class InterstitialAdLoader extends ADInterstitialLoader {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         MediationAdSlot mediationAdSlot = new MediationAdSlot
                 .Builder()
-                .setMuted(true)
+                .setMuted(adExtraData.isMute())
                 .setVolume( adExtraData.isMute() ? 0.0f : 0.7f )
                 .setBidNotify(true)
                 .build();
