@@ -26,12 +26,14 @@ public class NativeAdLoader extends ADNativeLoader {
             adWidth = adExtraData.getAdWidth();
             adHeight = adExtraData.getAdHeight();
         }
-        AdSlot adSlot = new AdSlot.Builder()
+        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
                 .setCodeId(posId)
                 .supportRenderControl()
-                .setImageAcceptedSize(adWidth, adHeight)
-                .setAdCount(adExtraData.getAdCount())
-                .build();
+                .setImageAcceptedSize(adWidth, adHeight);
+        if(adExtraData!=null) {
+            adSlotBuilder.setAdCount(adExtraData.getAdCount());
+        }
+        AdSlot adSlot = adSlotBuilder.build();
         adNative.loadFeedAd(adSlot, new FeedLoadListener(this,context,posId));
     }
 
