@@ -25,6 +25,11 @@ class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
 
     @Override
     public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+        if(csjAdError!=null) {
+            loader.callFailed(csjAdError.getCode(), csjAdError.getMsg());
+        }else{
+            loader.callFailed(-1,"未知异常");
+        }
     }
 
     @Override
