@@ -45,7 +45,7 @@ public class HospitalEntity extends BaseEntity {
             this.details = details;
         }
 
-        public static class DetailsBean {
+        public static class DetailsBean implements Serializable {
 
             private String hi_code;
             private String org_code;
