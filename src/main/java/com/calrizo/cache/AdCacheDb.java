@@ -212,6 +212,9 @@ public class AdCacheDb {
 
             @Override
             public void onError() {
+                if (listener != null) {
+                    listener.onFailure();
+                }
             }
         });
     }
@@ -332,6 +335,7 @@ public class AdCacheDb {
 
             @Override
             public void onFailure() {
+                AdCacheDb.getInstance().deleteExpiredAds(posId);
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -356,7 +360,7 @@ public class AdCacheDb {
             return;
         }
         String ranking = "LIMIT -1 OFFSET " + maxCount;
-        String order = "bid_price ASC " + ranking;
+        String order = "bid_price DESC " + ranking;
         // 上报竞败并清除超出数量的广告
         AdCacheCallback cacheCallback = new AdCacheCallback() {
             @Override
@@ -388,7 +392,7 @@ public class AdCacheDb {
                         "       SELECT ad_id" +
                         "       FROM ad_cache_info" +
                         "       WHERE pos_id = ?" +
-                        "       ORDER BY bid_price ASC" +
+                        "       ORDER BY bid_price DESC" +
                         "       LIMIT -1 OFFSET ?" +
                         "   )" +
                         ")",
