@@ -50,7 +50,12 @@ public class VideoViewCache {
             if (videoViews == null || usageOrder == null) {
                 return;
             }
-            if (videoViews.size() == 5) {
+            AdVideoView oldView = videoViews.get(key);
+            if (oldView != null && oldView != videoView) {
+                removeVideoView(key);
+            }
+            usageOrder.remove(key);
+            if (videoViews.size() == 5 && !videoViews.containsKey(key)) {
                 Integer lruKey = usageOrder.iterator().next();  // 获取最少使用的键
                 ViewUtils.removeFromParent(videoViews.get(lruKey));
                 removeVideoView(lruKey);
