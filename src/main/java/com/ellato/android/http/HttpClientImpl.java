@@ -118,6 +118,8 @@ public class HttpClientImpl {
 					sch = new Scheme("https", socketFactory, 443);
 				}else{
 					int index1 = strUrl.indexOf("/",index);
+					if (index1 == -1)
+						index1 = strUrl.length();
 					String port = strUrl.substring(index+1, index1);
 					newIndex = Integer.valueOf(port);
 					sch = new Scheme("https", socketFactory, newIndex);
@@ -200,7 +202,7 @@ public class HttpClientImpl {
 		else {
 			httpRequest = new HttpPost();
 			data_tmp = senddata;
-			if (len < senddata.length - offset) {
+			if (offset != 0 || len < senddata.length) {
 				data_tmp = new byte[len];
 				System.arraycopy(senddata, offset, data_tmp, 0, len);
 			}
@@ -259,6 +261,12 @@ public class HttpClientImpl {
 			ht.setResultCode(3207);
 			return ht;
 		} finally {
+			if ((hr != null) && (hr.getEntity() != null)) {
+				try {
+					hr.getEntity().consumeContent();
+				} catch (IOException e) {
+				}
+			}
 			hc.getConnectionManager().closeExpiredConnections();
 		}
 		return ht;
@@ -284,6 +292,8 @@ public class HttpClientImpl {
 				int response_len = (int) he.getContentLength();
 				return he.getContent();
 			}
+			if (he != null)
+				he.consumeContent();
 			throw new Exception("Http error code: " + hr.getStatusLine().getStatusCode());
 		} catch (Exception e) {
 			throw e;
