@@ -94,13 +94,14 @@ public class TsmUtil {
 			// 当前已经安装的版本
 			String newVerName = info.versionName;
 			Log.d(TAG, "Retrieved serivce apk version: " + newVerName);
-			int firstNum = Integer.parseInt(newVerName.substring(0, 1));
+			String[] verParts = newVerName.split("\\D+");
+			int firstNum = Integer.parseInt(verParts[0].trim());
 			Log.d(TAG, "Agent first number: " + firstNum);
 			
 			if (firstNum >= 2) {
-				int secondNum = Integer.parseInt(newVerName.substring(2, 3));
+				int secondNum = verParts.length > 1 ? Integer.parseInt(verParts[1].trim()) : 0;
 				Log.d(TAG, "Agent second number: " + secondNum);
-				int thirdNum = Integer.parseInt(newVerName.substring(4, 5));
+				int thirdNum = verParts.length > 2 ? Integer.parseInt(verParts[2].trim()) : 0;
 				Log.d(TAG, "Agent third number: " + thirdNum);			
 				if (firstNum > 2 || secondNum > 2 || (secondNum == 2 && thirdNum >= 3)) {// 版本2.2.3以上服务
 					localBol = true;
