@@ -56,6 +56,9 @@ public class PhoneInfo {
         String IMSI = telephonyManager.getSubscriberId();  
         // IMSI号前面3位460是国家，紧接着后面2位00 02是中国移动，01是中国联通，03是中国电信。  
         
+        if (IMSI == null) {
+            return ProvidersName;
+        }
         if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {  
             ProvidersName = "中国移动";  
         } else if (IMSI.startsWith("46001")) {  
