@@ -585,24 +585,25 @@ public class FtpUtil {
 			for (int i = 0; i < temp.length; i++) {
 				if (temp[i].isDirectory()) {
 					if (tagPath.lastIndexOf('/') > 0) {
-						result = upPathFile(ftpClient, temp[i], tagPath
+						result &= upPathFile(ftpClient, temp[i], tagPath
 								+ temp[i].getName() + "/");
 					} else {
-						result = upPathFile(ftpClient, temp[i], tagPath + "/"
+						result &= upPathFile(ftpClient, temp[i], tagPath + "/"
 								+ temp[i].getName() + "/");
 					}
 				} else {
 					if (tagPath.lastIndexOf('/') > 0) {
-						result = uploadFile(ftpClient, temp[i], tagPath
+						result &= uploadFile(ftpClient, temp[i], tagPath
 								+ temp[i].getName());
 					} else {
-						result = uploadFile(ftpClient, temp[i], tagPath + "/"
+						result &= uploadFile(ftpClient, temp[i], tagPath + "/"
 								+ temp[i].getName());
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 		}
 		return result;
 	}
@@ -646,6 +647,7 @@ public class FtpUtil {
 			File file = new File(targetFileName);
 			dfles = new RandomAccessFile(file, "rw");
 			dfles.seek(0L);
+			dfles.setLength(0L);
 			is = ftpClient.get(srcFileName);
 			DataInputStream dis = new DataInputStream(is);
 			while (true) {
@@ -762,6 +764,7 @@ public class FtpUtil {
 		try {
 			dfles = new RandomAccessFile(targetFileName, "rw");
 			dfles.seek(0L);
+			dfles.setLength(0L);
 			is = ftpClient.get(srcFileName);
 			DataInputStream dis = new DataInputStream(is);
 			byte[] rt = new byte[256];
@@ -829,6 +832,7 @@ public class FtpUtil {
 			}
 			if (isDir(currPath)) {
 				downPathFile(ftpClient, currPathFul + "/", tempPath);
+				cd(ftpClient, currPathFul.substring(0, currPathFul.length() - fileName.length() - 1));
 			} else {
 				downloadFile(ftpClient, currPathFul, tempPath);
 			}
@@ -868,6 +872,9 @@ public class FtpUtil {
 	 * @return
 	 */
 	private String getFileName(String line) {
+		if (parseLine(line).size() < 9) {
+			return "";
+		}
 		String filename = (String) parseLine(line).get(8);
 		for (int i = 9; i < parseLine(line).size(); i++) {
 			filename += " " + (String) parseLine(line).get(i);
