@@ -13,7 +13,7 @@ public class SqlUtil {
      * 添加and或where关键字
      */
     public static void appendWhereOrAnd(StringBuilder sql) {
-        if (sql.indexOf("where") >= 0) {
+        if (sql.toString().matches("(?is).*\\bwhere\\b.*")) {
             // 已包含查询条件，则追加and
             sql.append(" and ");
         } else {
@@ -26,7 +26,7 @@ public class SqlUtil {
      * 添加and或where关键字
      */
     public static void appendWhereOrAnd(StringBuffer sql) {
-        if (sql.indexOf("where") >= 0) {
+        if (sql.toString().matches("(?is).*\\bwhere\\b.*")) {
             // 已包含查询条件，则追加and
             sql.append(" and ");
         } else {
