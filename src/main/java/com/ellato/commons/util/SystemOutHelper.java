@@ -123,7 +123,7 @@ public class SystemOutHelper {
      */
     public static void print(Object obj) {
         if (debug) {
-            System.out.print(getLogInfo(obj.toString()));
+            System.out.print(getLogInfo(String.valueOf(obj)));
         }
     }
 
@@ -134,7 +134,7 @@ public class SystemOutHelper {
      */
     public static void println(Object obj) {
         if (debug) {
-            System.out.println(getLogInfo(obj.toString()));
+            System.out.println(getLogInfo(String.valueOf(obj)));
         }
     }
 
@@ -147,7 +147,7 @@ public class SystemOutHelper {
      */
     public static void println(String flag, Object obj) {
         if (debug) {
-            System.out.println(getLogInfo(flag + obj.toString()));
+            System.out.println(getLogInfo(flag + String.valueOf(obj)));
         }
     }
 
