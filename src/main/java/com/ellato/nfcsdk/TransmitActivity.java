@@ -27,7 +27,8 @@ public abstract class TransmitActivity extends Activity {
 		Intent action = getIntent();
 		getIntent().getAction();
 		action.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-		String[] techList = ((Tag) action.getParcelableExtra(NfcAdapter.EXTRA_TAG)).getTechList();
+		String[] techList = action.getParcelableExtra(NfcAdapter.EXTRA_TAG) != null
+				? ((Tag) action.getParcelableExtra(NfcAdapter.EXTRA_TAG)).getTechList() : new String[0];
 		for (int i = 0, length = techList.length; i < length; i++) {
 			Log.d("TransmitActivity", "tech====" + techList[i]);
 		}
