@@ -29,15 +29,19 @@ public class BicycleSiteResponse extends ResponseMessage{
 	public Map<String, String> builderSignParam(){
 		Map<String, java.lang.String> paramMap = super.builderSignParam();
 		// site entries add nothing to the signed parameters
-		for(BicycleSiteResp bicycleSiteResp:list){
+		if(list != null){
+			for(BicycleSiteResp bicycleSiteResp:list){
+			}
 		}
 		return paramMap;
 	}
 	public String toString(){
 		StringBuffer sb = new StringBuffer(this.getClass().getSimpleName() + "[");
         sb.append("").append(super.toString()).append("\n");
-        for(BicycleSiteResp bicycleSiteResp:list){
-        	sb.append(bicycleSiteResp.toString());
+        if(list != null){
+            for(BicycleSiteResp bicycleSiteResp:list){
+            	sb.append(bicycleSiteResp.toString());
+            }
         }
         sb.append("]");
         return sb.toString();	
