@@ -60,8 +60,10 @@ public class BillQueryGasResponse extends ResponseMessage{
         sb.append("accountName=").append(accountName).append("\n");
         sb.append("address=").append(address).append("\n");
         sb.append("region=").append(region).append("\n");
-        for(GasDetail gasDetail:detailList){
-        	sb.append(gasDetail.toString());
+        if(detailList != null){
+	        for(GasDetail gasDetail:detailList){
+	        	sb.append(gasDetail.toString());
+	        }
         }
         sb.append("]");
         return sb.toString();
