@@ -105,8 +105,10 @@ public class BillQueryWaterResponse extends ResponseMessage {
 		sb.append("accountName=").append(accountName).append("\n");
 		sb.append("address=").append(address).append("\n");
 
-		for (WaterDetail waterDetial : detailList) {
-			sb.append(waterDetial.toString());
+		if (detailList != null) {
+			for (WaterDetail waterDetial : detailList) {
+				sb.append(waterDetial.toString());
+			}
 		}
 		sb.append("]");
 		return sb.toString();
