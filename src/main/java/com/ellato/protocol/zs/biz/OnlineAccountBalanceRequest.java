@@ -44,6 +44,6 @@ public class OnlineAccountBalanceRequest extends AbstractMessage {
     public String toString() {
         return getClass().getSimpleName() + "[" + super.toString()
                 + ",cardNo=" + cardNo
-                + ",pwd=" + pwd + "]";
+                + ",pwd=" + (pwd == null ? null : "******") + "]";
     }
 }
