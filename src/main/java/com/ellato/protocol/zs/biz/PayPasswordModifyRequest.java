@@ -65,7 +65,7 @@ public class PayPasswordModifyRequest extends AbstractMessage {
         return getClass().getSimpleName() + "[" + super.toString()
                 + ",type=" + type
                 + ",cardNo=" + cardNo
-                + ",oldPwd=" + oldPwd
-                + ",newPwd=" + newPwd + "]";
+                + ",oldPwd=" + (oldPwd == null ? null : "******")
+                + ",newPwd=" + (newPwd == null ? null : "******") + "]";
     }
 }
