@@ -122,7 +122,7 @@ public class WaterBillPayRequest extends AbstractMessage {
 		sb.append("detailNo=").append(detailNo).append("\n");
 		sb.append("amt=").append(amt).append("\n");
 		sb.append("breachAmt=").append(breachAmt).append("\n");
-		sb.append("pwd=").append(pwd).append("\n");
+		sb.append("pwd=").append(pwd == null ? null : "******").append("\n");
 		sb.append("]");
 		return sb.toString();
 	}
