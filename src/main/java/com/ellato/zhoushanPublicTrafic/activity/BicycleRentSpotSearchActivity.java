@@ -173,6 +173,7 @@ public class BicycleRentSpotSearchActivity extends BaseActivity implements Baidu
 		baduduManager = null;
 		mMapView.onDestroy();
 		mMapView = null;
+		mPoiSearch.destroy();
 		for (int i = 0; i < bdArray.length; i++) {
 			bdArray[i].recycle();
 		}
@@ -183,6 +184,12 @@ public class BicycleRentSpotSearchActivity extends BaseActivity implements Baidu
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+					&& location.getLocType() != BDLocation.TypeNetWorkLocation
+					&& location.getLocType() != BDLocation.TypeOffLineLocation
+					&& location.getLocType() != BDLocation.TypeCacheLocation)) {
+				return;
+			}
 			isFinished = true;
 			locating = false;
 			tvLocation.setText(location.getAddrStr());
@@ -352,6 +359,9 @@ public class BicycleRentSpotSearchActivity extends BaseActivity implements Baidu
 	@Override
 	public void onMapStatusChangeFinish(MapStatus ms) {
 		finishLng = ms.target;
+		if (startLng == null || finishLng == null) {
+			return;
+		}
 		if (startLng.latitude != finishLng.latitude || startLng.longitude != finishLng.longitude) {
 			// 移动距离超过2000米
 			if (DistanceUtil.getDistance(startLng, finishLng) > 2000) {
