@@ -264,7 +264,8 @@ public class ListBuslineForStationActivity extends Activity implements
 
 			}
 		}
-		if (transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+		if (transitRouteResult != null
+				&& transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 			List<TransitRouteLine> trlist = transitRouteResult.getRouteLines();
 			for (int i = 0; i < trlist.size(); i++) {
 				TransitRouteLine trl = trlist.get(i);
