@@ -139,11 +139,11 @@ public class ListTSMAppsActivity extends BaseActivity implements TsmService.Info
 			tsmService = new TsmService(mContext, TsmService.SeTypeEnum.eSE, this);
 		} catch (SecurityException se) {
 			se.printStackTrace();
-			Log.e("Smart Card Activity Exception", se.getMessage());
+			Log.e("Smart Card Activity Exception", String.valueOf(se.getMessage()));
 			progressBar.setExcept(true);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("Smart Card Activity Exception", e.getMessage());
+			Log.e("Smart Card Activity Exception", String.valueOf(e.getMessage()));
 			progressBar.setExcept(true);
 		}
 	}
