@@ -146,6 +146,14 @@ public class ListTransferSolutionActivity extends Activity implements OnGetRoute
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 	
 	}
