@@ -225,6 +225,16 @@ BaiduMap.OnMarkerClickListener, BaiduMap.OnMapStatusChangeListener{
 			isFinished=true;
 			locating=false;
 			
+			int locType=location==null?0:location.getLocType();
+			if(locType!=BDLocation.TypeGpsLocation&&locType!=BDLocation.TypeNetWorkLocation
+					&&locType!=BDLocation.TypeOffLineLocation&&locType!=BDLocation.TypeCacheLocation){
+				//定位失败
+				if(baduduManager!=null&&baduduManager.isStarted())
+					baduduManager.stop();
+				ToastUtil.showToast(LoadSpotSearchActivity.this,"定位失败，请稍候再试!");
+				return;
+			}
+			
 			tvLocation.setText(location.getAddrStr());
 			myLatLng=new LatLng(location.getLatitude(),location.getLongitude());
 			startLng=myLatLng;
