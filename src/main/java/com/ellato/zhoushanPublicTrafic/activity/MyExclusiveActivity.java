@@ -94,6 +94,9 @@ public class MyExclusiveActivity extends Activity implements View.OnClickListene
 			case 0:
 				showViewAccordSEAppStatus(CustomerApplication.seStatus);
 				break;
+			case 0xff:
+				ToastUtil.showToast(mContext, (String) (msg.obj));
+				break;
 			default:
 				break;
 			}
@@ -375,23 +378,28 @@ public class MyExclusiveActivity extends Activity implements View.OnClickListene
 			if (CustomerApplication.cardInfo.isOverDue()) {
 				CustomerApplication.seStatus = 5; // 卡已过期
 			}
-			
+			progressBar.setFinish(true);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} catch (NoSuchElementException e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} catch (Sw1Sw2Exception e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressBar.setExcept(true);
 		} finally {
 			seService.close();
-			progressBar.setFinish(true);
 		}
 	}
 }
