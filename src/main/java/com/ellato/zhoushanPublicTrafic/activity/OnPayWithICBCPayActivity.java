@@ -45,7 +45,7 @@ public class OnPayWithICBCPayActivity extends Activity {
 
 		if (CustomerApplication.cardInfo.getCardIdStr() == null) {
 			goToNextActivity(0);
-		} else
+		} else if (webView.getUrl() == null)
 			webView.loadUrl(getPayUrl());
 
 	}
