@@ -172,6 +172,10 @@ public class ScanBlutoothDeviceActivity extends Activity implements OnClickListe
 			finish();
 			return;
 		}
+
+		if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
+			getBoundedDevice();
+		}
 	}
 
 	private void scanLeDevice(final boolean enable) {
