@@ -52,6 +52,7 @@ public class ScanBluetoothRingActivity extends Activity implements View.OnClickL
 	private int 		status;
 	private BluetoothWirelessSimulationView wireView;
 	private CustomProgressDialog progressDialog;
+	private Thread simulationThread;
 
 	
 	@Override
@@ -69,10 +70,19 @@ public class ScanBluetoothRingActivity extends Activity implements View.OnClickL
 		initial_bluetooth();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (simulationThread != null) {
+			simulationThread.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	private void initial_ui() {
 		BluetoothWirelessSimulationView.bluetoothAvaiable = false;
 		wireView=(BluetoothWirelessSimulationView)findViewById(R.id.view_wireless_simulation);
-		new Thread(new NFCSimulationThread()).start();
+		simulationThread = new Thread(new NFCSimulationThread());
+		simulationThread.start();
 
 		tv_tips = (TextView) findViewById( R.id.textview_tips );
 		//找到设备界面；

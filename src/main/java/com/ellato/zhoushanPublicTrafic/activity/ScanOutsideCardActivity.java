@@ -34,6 +34,8 @@ public class ScanOutsideCardActivity extends Activity {
 	
 	private Context  mContext;
 
+	private Thread simulationThread;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -41,7 +43,8 @@ public class ScanOutsideCardActivity extends Activity {
 
 		mContext = this;
 		nfcView = (NFCWirelessSimulationView) findViewById(R.id.view_wireless_simulation);
-		new Thread(new NFCSimulationThread()).start();
+		simulationThread = new Thread(new NFCSimulationThread());
+		simulationThread.start();
 
 	}
 
@@ -126,6 +129,14 @@ public class ScanOutsideCardActivity extends Activity {
 		}
 
 		NFCWirelessSimulationView.NfcAvaiable = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (simulationThread != null) {
+			simulationThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
