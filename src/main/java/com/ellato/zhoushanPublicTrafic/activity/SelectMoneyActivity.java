@@ -126,6 +126,9 @@ public class SelectMoneyActivity extends Activity {
 							try {
 								// 获取money的数值，保留两位小数后换算成分
 								double money_double = Double.parseDouble(et_input_money.getText().toString().trim());
+								if (money_double < 0) {
+									throw new NumberFormatException();
+								}
 								money_double = StringUtil.doubleRound(money_double, 2, 5) * 100.0;
 								money = Math.round(money_double);
 								tv_selcted_money.setText("充值金额："+StringUtil.longMoney2String(money));
