@@ -292,6 +292,7 @@ public class ShowCardInfoActivity extends Activity implements View.OnClickListen
 		} else if (v.getId() == R.id.button_ep_load)
 		{// 用户点击了互联互通卡充值按钮
 			ToastUtil.showToast(this, "在完成充值前，请不要移动市民卡！");
+			CustomerApplication.orderOnPayInfo.setPayFeeFor(0);
 			intent = new Intent(this, SelectMoneyActivity.class);
 			startActivity(intent);
 

@@ -13,6 +13,8 @@ import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
 import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnPayWithOnLinePayActivity;
+import com.ellato.zhoushanPublicTrafic.activity.SelectMoneyActivity;
+import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
 import com.ellato.zhoushanPublicTrafic.activity.TransResultConfirmActivity;
 import com.ellato.zhoushanPublicTrafic.activity.WriteCardForLoadActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ShowCardInfoActivity;
@@ -42,6 +44,23 @@ public class CardJobsTest {
         ShowCardInfoActivity show = OldHost.read(0, card, ShowCardInfoActivity.class);
         String shown = Host.show(show);
         assertTrue(shown, shown.contains("钱包余额：12.34"));
+    }
+
+    @Test
+    public void cardTopUpChosenAfterLookingAtTheOnlineTopUpIsACardTopUp() {
+        OldHost.server();
+        CitizenCard card = new CitizenCard("31600000000000000001", "张三", "330902199001011234", 1234);
+        ShowCardInfoActivity show = OldHost.read(0, card, ShowCardInfoActivity.class);
+        show.findViewById(R.id.button_online_load).performClick();
+        Host.next(show, SelectMoneyActivity.class).finish();
+        show.findViewById(R.id.button_ep_load).performClick();
+        SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
+        money.findViewById(R.id.btn_money_50).performClick();
+        money.findViewById(R.id.button_goto_load).performClick();
+        SelectPayModeActivity mode = Host.next(money, SelectPayModeActivity.class);
+        OldHost.payBy(mode, "联机账户支付");
+        String shown = Host.show(Host.next(mode, EnsureTransMoneyActivity.class));
+        assertTrue(shown, shown.contains("电子钱包充值确认"));
     }
 
     @Test
