@@ -194,10 +194,10 @@ public class TsmPlatformActivity extends BaseActivity implements TsmService.Info
             syncStatus = HANDLER_MSG_SUCCESS;
         } catch (SecurityException se) {
             se.printStackTrace();
-            Log.e("Smart Card Activity Exception", se.getMessage());
+            Log.e("Smart Card Activity Exception", String.valueOf(se.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("Smart Card Activity Exception", e.getMessage());
+            Log.e("Smart Card Activity Exception", String.valueOf(e.getMessage()));
         } finally {
             if (syncStatus == HANDLER_MSG_EXCEPTION) {
                 syncStatus = HANDLER_MSG_EXCEPTION;
