@@ -270,8 +270,10 @@ public class VitureCardManageActivity extends BaseActivity implements View.OnCli
 				ToastUtil.showToast(mContext, "未知异常");
 				break;
 			}
-			vitureCardManageResultNotice();
-			showManageRes();
+			if (msg.what != 101) {
+				vitureCardManageResultNotice();
+				showManageRes();
+			}
 		}
 	};
 
