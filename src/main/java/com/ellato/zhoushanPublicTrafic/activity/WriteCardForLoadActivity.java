@@ -163,6 +163,11 @@ public class WriteCardForLoadActivity extends Activity implements SeService.ICal
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 
 		if (seService != null) {
 			seService.destroy();
