@@ -115,7 +115,7 @@ public class MainActivity extends XActivity<MainPresent> {
                                 .addItem(newItem(R.drawable.tingche_no, R.drawable.tingche_yes, homeBottomMenuList.get(0).getFunc_name()))
                                 .addItem(newItem(R.drawable.mine_no, R.drawable.mine_yes, "我的"))
                                 .build();
-            } else if (resp.getList().size() == 2) {
+            } else {
                 fragments = new Fragment[]{homeFragment, null, citizenFragment, null, mineFragment};
                 navigationController =
                         mainBottomNormal.custom()
