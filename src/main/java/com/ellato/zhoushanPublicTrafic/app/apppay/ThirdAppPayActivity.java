@@ -161,6 +161,7 @@ public class ThirdAppPayActivity extends XActivity<ThirdAppPayPresent> {
             card_no = list.get(0).getCard_no();
             pay_channel = list.get(0).getPay_way();
             org_code = list.get(0).getOrg_code();
+            payChannelAdapter.setPostion(0);
             payChannelAdapter.setNewData(list);
         } else {
             showToast("支付账户获取失败");
