@@ -218,7 +218,7 @@ public class BicycleRentalStep2Activity extends XActivity<BicycleRentalPresent> 
 
                         @Override
                         public void onNext(OrderResp orderResp) {
-                            getP().getPayWays(new PayWayReq("110306", orderId, mCard_no), orderResp);
+                            getP().getPayWays(new PayWayReq("110306", orderResp.getOrder_id(), mCard_no), orderResp);
                         }
                     });
                 }
@@ -257,6 +257,11 @@ public class BicycleRentalStep2Activity extends XActivity<BicycleRentalPresent> 
                 payReq.setBalance(card_balance);
                 if (Double.parseDouble(orderResp.getTr_amt()) <= 0) {//无需设置密码
                     payReq.setNo_secret_flag("0");
+                    if (detailDialog != null && detailDialog.isShowing()) {
+                        detailDialog.dismiss();
+                    }
+                    showLoadDialog();
+                    getP().getPayInfor(payReq);
                 } else if (!TextUtils.isEmpty(cardNo)) {
                     if (!"0".equals(SharePerfUtils.getUserInforBean(context).getMod_pay_pwd())) {//未设置密码
                         if (detailDialog != null && detailDialog.isShowing()) {
