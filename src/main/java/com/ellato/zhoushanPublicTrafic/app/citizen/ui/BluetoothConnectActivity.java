@@ -275,7 +275,7 @@ public class BluetoothConnectActivity extends XActivity<BluetoothConnectPresent>
         @Override
         public void handleMessage(Message msg) {
             final BluetoothConnectActivity messageActivity = mWeakReference.get();
-            if (messageActivity != null) {
+            if (messageActivity != null && !messageActivity.isDestroyed()) {
                 progressBlueDialog.dismiss();
                 progressBlueDialog = null;
                 switch (msg.what) {
@@ -557,6 +557,10 @@ public class BluetoothConnectActivity extends XActivity<BluetoothConnectPresent>
                     }
                     citizenCardNo = nfcData.getResult().substring(21, 40);
                     nfcData = BleManange.getInstance().readCard(new String[]{"00B097000D"});
+                    if (!nfcData.isSuccess()) {
+                        handler.sendEmptyMessage(1);
+                        return;
+                    }
                     cardState = nfcData.getResult().substring(16, 20);
                 } else {
                     nfcData = BleManange.getInstance().readCard(new String[]{"00A4040009A00000000386980701", "00B095001C"});
@@ -567,7 +571,12 @@ public class BluetoothConnectActivity extends XActivity<BluetoothConnectPresent>
                     citizenCardNo = nfcData.getResult().substring(4, 8) + nfcData.getResult().substring(24, 40);
                     cardState = nfcData.getResult().substring(20, 24);
                 }
-                random = BleManange.getInstance().readCard(new String[]{"0084000004"}).getResult().replace("9000", "");
+                NfcData randomData = BleManange.getInstance().readCard(new String[]{"0084000004"});
+                if (!randomData.isSuccess()) {
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
+                random = randomData.getResult().replace("9000", "");
                 if (cardState.equals("0000")) {
                     cardState = "不互通";
                     progressBlueDialog.dismiss();
@@ -944,7 +953,7 @@ public class BluetoothConnectActivity extends XActivity<BluetoothConnectPresent>
         super.onDestroy();
         BleManange.getInstance().disconnectBle();
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
         if (timer != null) {
             timer.cancel();
