@@ -153,6 +153,23 @@ public class AccountChargeTest {
     }
 
     @Test
+    public void aCardSearchThatFailsLeavesNoCardToTopUp() {
+        final CitizenAccountChargeActivity charge = openCharge();
+        Host.type(charge, R.id.edit_query, "3160999999999999999");
+        charge.findViewById(R.id.tv_search_card).performClick();
+        Host.waitFor(new Host.Condition() {
+            @Override
+            public boolean met() {
+                return Host.text(charge.findViewById(R.id.tv_account)).trim().equals("充值账户：");
+            }
+        });
+        slowly();
+        ((EditText) charge.findViewById(R.id.edit_money)).setText("50");
+        charge.findViewById(R.id.text_submit_money).performClick();
+        assertEquals("请输入身份证号/市民卡号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBankChannelLeavesTheOrderUnpaidAndTheUnpaidOrderIsOfferedAgain() {
         long before = balance(b);
         CitizenAccountChargeActivity charge = openCharge();

@@ -201,6 +201,7 @@ public class CitizenAccountChargeActivity extends XActivity<CitizenAccountCharge
         //农行唤起返回
         String stringExtra = getIntent().getStringExtra("from_bankabc_param");
         if (!TextUtils.isEmpty(stringExtra)) {
+            getIntent().removeExtra("from_bankabc_param");
             String data[] = stringExtra.split("&");
             if (data == null || data.length < 2) {
                 return;
@@ -269,6 +270,8 @@ public class CitizenAccountChargeActivity extends XActivity<CitizenAccountCharge
     }
 
     public void getCertToCardsFail() {
+        mShowCardNo = null;
+        cardNo20 = null;
         tvBalance.setText("余额：");
         tvAccount.setText("充值账户：");
         tvName.setText("");
@@ -374,7 +377,7 @@ public class CitizenAccountChargeActivity extends XActivity<CitizenAccountCharge
                             .subscribe(new ApiSubcriber<OrderResp>() {
                                 @Override
                                 public void onNext(OrderResp orderResp) {
-                                    getP().getPayWays(new PayWayReq("110304", orderId), orderResp);
+                                    getP().getPayWays(new PayWayReq("110304", orderResp.getOrder_id()), orderResp);
                                 }
 
                                 @Override
