@@ -226,6 +226,7 @@ public class CitizenChargeActivity extends XActivity<CitizenChargePresent>
         //来自农行支付结果数据
         String param = getIntent().getStringExtra("from_bankabc_param");
         if(!TextUtils.isEmpty(param)){
+            getIntent().removeExtra("from_bankabc_param");
             String[] arrayParams = param.split("&");
             if(arrayParams.length<2||!arrayParams[0].contains("STT")||!arrayParams[1].contains("Msg")){
                 return;
@@ -297,6 +298,8 @@ public class CitizenChargeActivity extends XActivity<CitizenChargePresent>
     }
 
     public void getCertToCardsFail() {
+        mShowCardNo = null;
+        cardNo20 = null;
         tvBalance.setText("余额：");
         tvAccount.setText("充值账户：");
         tvName.setText("");
@@ -500,7 +503,7 @@ public class CitizenChargeActivity extends XActivity<CitizenChargePresent>
                                 @Override
                                 public void onNext(OrderResp orderResp) {
                                     //下单成功跳转到支付方式选择
-                                    getP().getPayWays(new PayWayReq("110304",orderId),orderResp);
+                                    getP().getPayWays(new PayWayReq("110304",orderResp.getOrder_id()),orderResp);
                                 }
                                 @Override
                                 protected void onFail(NetError e) {
