@@ -259,7 +259,7 @@ public class NewCitizenFragment extends XFragment<CitizenPresent> {
                     startActivity(intent); // 启动调用
                 } catch (ActivityNotFoundException e) {
                     //未安装地图应用时打开网页版
-                    String api = "http://api.map.baidu.com/marker?location=" + locationLa + "," + locationLn + "&title=" + mNearPlaceResp.getList().get(position).getAddress() + "&content=" + mNearPlaceResp.getList().get(position).getAddress() + "&output=html&src=webapp.baidu.openAPIdemoo";
+                    String api = "http://api.map.baidu.com/marker?location=" + mNearPlaceResp.getList().get(position).getLat() + "," + mNearPlaceResp.getList().get(position).getLng() + "&title=" + mNearPlaceResp.getList().get(position).getAddress() + "&content=" + mNearPlaceResp.getList().get(position).getAddress() + "&output=html&src=webapp.baidu.openAPIdemoo";
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(api));
@@ -513,8 +513,10 @@ public class NewCitizenFragment extends XFragment<CitizenPresent> {
                 if (list != null && list.size() > 0) {
                     adSuyiNativeAdInfo = list.get(0);
                     AdBannerItem item = new AdBannerItem(2, adSuyiNativeAdInfo);
-                    mThemeAd_list.add(1, item);
-                    themeAdapter.updateData(mThemeAd_list);
+                    if (themeAdapter != null && mThemeAd_list.size() >= 1) {
+                        mThemeAd_list.add(1, item);
+                        themeAdapter.updateData(mThemeAd_list);
+                    }
                 }
             }
 
