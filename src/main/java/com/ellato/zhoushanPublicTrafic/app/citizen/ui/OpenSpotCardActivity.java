@@ -220,7 +220,10 @@ public class OpenSpotCardActivity extends XActivity<OpenSpotCardPresent> impleme
         @Override
         public void keyBoardHide(int height) {
             showLoadDialog();
-            mCardNo = etCard.getText().toString().trim();
+            String inputCardNo = etCard.getText().toString().trim();
+            if (!TextUtils.equals(inputCardNo, tmCardNo)) {
+                mCardNo = inputCardNo;
+            }
             mSpotCardOpenFlagReq.setKey_word(mCardNo);
             getP().querySpotCardState(mSpotCardOpenFlagReq);
             //开通景区年卡中，当输入完卡号后判断当前卡号是否已经绑定个人信息
@@ -581,6 +584,7 @@ public class OpenSpotCardActivity extends XActivity<OpenSpotCardPresent> impleme
                             tmCardNo = StringUtils.desensit(mCardNo, 4);
                         }
                         etCard.setText(tmCardNo);
+                        btConfirm.setEnabled(true);
                         return;
                     }else {
                         //其他主卡
@@ -594,6 +598,7 @@ public class OpenSpotCardActivity extends XActivity<OpenSpotCardPresent> impleme
                             tmCardNo = StringUtils.desensit(mCardNo, 4);
                         }
                         etCard.setText(tmCardNo);
+                        btConfirm.setEnabled(true);
                     }
 
                 }
@@ -623,7 +628,7 @@ public class OpenSpotCardActivity extends XActivity<OpenSpotCardPresent> impleme
 
                         @Override
                         public void onNext(OrderResp orderResp) {
-                            getP().getPayWays(new PayWayReq("110305", orderId),orderResp);
+                            getP().getPayWays(new PayWayReq("110305", orderResp.getOrder_id()),orderResp);
                         }
                     });
 
