@@ -123,6 +123,9 @@ public class OpenUnicomActivity extends XActivity<OpenUnicomPresent> {
             BikeStateReq bikeStateReq = new BikeStateReq(mCardNo);
             bikeStateReq.setCity_union("0");
             getP().openUnicom(bikeStateReq);
+        } else {
+            progressBlueDialog.dismiss();
+            showToast("写卡失败");
         }
     }
 
@@ -138,6 +141,9 @@ public class OpenUnicomActivity extends XActivity<OpenUnicomPresent> {
             BikeStateReq bikeStateReq = new BikeStateReq(mCardNo);
             bikeStateReq.setCity_union("0");
             getP().openUnicom(bikeStateReq);
+        } else {
+            progressBlueDialog.dismiss();
+            showToast("写卡失败");
         }
     }
 
