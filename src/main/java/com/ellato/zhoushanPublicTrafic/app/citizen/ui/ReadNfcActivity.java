@@ -469,6 +469,10 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                     citizenCardNo = nfcData.getResult().substring(21, 40);
 
                     nfcData = NfcReadUtils.getInstance().readNfc(new String[]{"00B097000D"});
+                    if (!nfcData.isSuccess()) {
+                        handler.sendEmptyMessage(1);
+                        return;
+                    }
                     cardState = nfcData.getResult().substring(16, 20);
                     LogUtil.e(cardState);
                 } else {
@@ -484,9 +488,12 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
                 }
 
                 //00 84 00 00 04
-                String randomStr = NfcReadUtils.getInstance().readNfc(new String[]{"0084000004"}).getResult();
-
-                random = randomStr.replace("9000", "");
+                NfcData randomData = NfcReadUtils.getInstance().readNfc(new String[]{"0084000004"});
+                if (!randomData.isSuccess()) {
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
+                random = randomData.getResult().replace("9000", "");
                 Log.e("读卡", "random---" + random);
                 LogUtil.e("result---" + nfcData.getResult());
                 LogUtil.e("citizenCardNo---" + citizenCardNo);
@@ -538,7 +545,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         @Override
         public void handleMessage(Message msg) {
             final ReadNfcActivity activity = mWeakReference.get();
-            if (activity != null) {
+            if (activity != null && progressBlueDialog != null) {
                 progressBlueDialog.dismiss();
                 progressBlueDialog = null;
 
@@ -979,8 +986,10 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
     @Override
     protected void onPause() {
         super.onPause();
-        if (App.nfcAdapter != null && isScanning)
+        if (App.nfcAdapter != null && isScanning) {
             App.nfcAdapter.disableForegroundDispatch(context);
+            isScanning = false;
+        }
     }
 
     @Override
@@ -998,7 +1007,7 @@ public class ReadNfcActivity extends XActivity<ReadNfcPresent> {
         super.onDestroy();
         closeIsoDep(isoDep);
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
         progressBlueDialog = null;
     }
