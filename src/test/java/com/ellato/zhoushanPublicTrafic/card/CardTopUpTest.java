@@ -111,6 +111,22 @@ public class CardTopUpTest {
     }
 
     @Test
+    public void aTopUpInFenLoadsTheCardWithTheAmountOrdered() {
+        Backend b = Cards.login();
+        b.cards.get(Demo.CARD).addProperty("balance", 500L);
+        CitizenCard card = Cards.demoCard(b);
+        ReadNfcActivity read = readScreen(new CitizenChargeActivity[1]);
+        ShadowCardIsoDep.tap(read, card);
+        RechargeCitizenReadCardActivity top = Host.next(read, RechargeCitizenReadCardActivity.class);
+        Host.waitText(top, "5.00元");
+        Host.type(top, R.id.edit_money, "0.29");
+        top.findViewById(R.id.tv_submit_money).performClick();
+        Host.payWithBalance();
+        Host.next(top, PayStateActivity.class);
+        assertEquals(529, card.balance());
+    }
+
+    @Test
     public void cardTakenAwayWhileWritingLeavesAGreyRecordTheNextReadLoads() {
         Backend b = Cards.login();
         b.cards.get(Demo.CARD).addProperty("balance", 500L);

@@ -146,10 +146,10 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                 }
                 if (isJtCard) {
                     nfcData = BleManange.getInstance().readCard(new String[]{"805000020B01"
-                            + TransCodeUtils.toHex((int) (Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
+                            + TransCodeUtils.toHex((int) Math.round(Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
                 } else {
                     nfcData = BleManange.getInstance().readCard(new String[]{"0020000003123456",
-                            "805000020B01" + TransCodeUtils.toHex((int) (Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
+                            "805000020B01" + TransCodeUtils.toHex((int) Math.round(Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
                 }
             } else {//NFC读卡
                 if (!NfcReadUtils.getInstance().checkPhoneNfc(context)) {
@@ -158,10 +158,10 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
                 }
                 if (isJtCard) {
                     nfcData = NfcReadUtils.getInstance().readNfc(new String[]{"805000020B01"
-                            + TransCodeUtils.toHex((int) (Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
+                            + TransCodeUtils.toHex((int) Math.round(Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
                 } else {
                     nfcData = NfcReadUtils.getInstance().readNfc(new String[]{"0020000003123456",
-                            "805000020B01" + TransCodeUtils.toHex((int) (Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
+                            "805000020B01" + TransCodeUtils.toHex((int) Math.round(Double.valueOf(moneySelect) * 100), 8) + "112233445566"});
                 }
             }
             if (!nfcData.isSuccess()) {
@@ -331,7 +331,7 @@ public class RechargeCitizenReadCardActivity extends XActivity<RechargeCitizenRe
 
                         @Override
                         public void onNext(OrderResp orderResp) {
-                            PayWayReq wayReq = new PayWayReq("110303", orderId);
+                            PayWayReq wayReq = new PayWayReq("110303", orderResp.getOrder_id());
                             wayReq.setIs_own(isOwn);
                             wayReq.setCard_no(cardNo);
                             getP().getPayWays(wayReq, orderResp);
