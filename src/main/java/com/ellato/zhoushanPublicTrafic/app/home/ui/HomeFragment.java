@@ -463,8 +463,12 @@ public class HomeFragment extends XFragment<HomePresent2> {
                 }
 
                 if (mHot_list != null && mHot_list.size() > 0) {
+                    mHotAd_list.clear();
                     for (HomeDataResp.HotListBean hotBean : mHot_list) {
                         mHotAd_list.add(new AdBannerItem(0, hotBean));
+                    }
+                    if (mAdBannerItem != null) {
+                        mHotAd_list.add(1, mAdBannerItem);
                     }
 
                     hotAdapter = new MixedBannerAdapter(context, mHotAd_list);
@@ -597,8 +601,10 @@ public class HomeFragment extends XFragment<HomePresent2> {
 
     private ADSuyiNativeAd suyiNativeAd;
     private ADSuyiNativeAdInfo adSuyiNativeAdInfo;
+    private AdBannerItem mAdBannerItem;
     private void loadSuyiNativeAd(AdResp possId) {
         ADSuyiNativeAd ad = new ADSuyiNativeAd(this);
+        suyiNativeAd = ad;
         ad.setLocalExtraParams(new ADSuyiExtraParams.Builder()
                 .adSize(new ADSuyiAdSize(getResources().getDisplayMetrics().widthPixels, 0))
                 .build());
@@ -609,6 +615,7 @@ public class HomeFragment extends XFragment<HomePresent2> {
                 if (list != null && list.size() > 0) {
                     adSuyiNativeAdInfo = list.get(0);
                     AdBannerItem mAdItem = new AdBannerItem(2, adSuyiNativeAdInfo);
+                    mAdBannerItem = mAdItem;
                     if (mHotAd_list.size() >= 1) {
                         mHotAd_list.add(1, mAdItem);
                     } else {
@@ -635,8 +642,10 @@ public class HomeFragment extends XFragment<HomePresent2> {
             @Override
             public void onAdClose(ADSuyiNativeAdInfo adInfo) {
                 Log.d("ADSuyiDemoLog", "onAdClose: " + adInfo.hashCode());
-                mHotAd_list.remove(1);
-                hotAdapter.updateData(mHotAd_list);
+                mHotAd_list.remove(mAdBannerItem);
+                mAdBannerItem = null;
+                if (hotAdapter != null)
+                    hotAdapter.updateData(mHotAd_list);
                 closeAd();
             }
 
