@@ -170,6 +170,14 @@ public class ScanActivity extends XActivity implements QRCodeView.Delegate {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (Util.checkPermissions(context, new String[]{Manifest.permission.CAMERA})) {
+            openScanCamera();
+        }
+    }
+
+    @Override
     protected void onStop() {
         mQRCodeView.stopCamera();
         super.onStop();
