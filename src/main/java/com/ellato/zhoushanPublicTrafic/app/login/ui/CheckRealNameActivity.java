@@ -399,10 +399,11 @@ public class CheckRealNameActivity extends XActivity<CheckRealNamePresent> {
                     }).start();
 
                 }else if(requestCode==1003){
+                    final String mCurrentPhotoPath = currentPopupWindow == null ? null : currentPopupWindow.getCurrentPhotoPath();
+                    if (mCurrentPhotoPath == null || mCurrentPhotoPath.trim().equals("")) return;
                     showLoadDialog();
                     new Thread(new Runnable() {
                         public void run() {
-                            String mCurrentPhotoPath=currentPopupWindow.getCurrentPhotoPath();
                             if(!mCurrentPhotoPath.trim().equals("")){
                                 String s = Base64.encodeToString(ImageUtils.file2byte(mCurrentPhotoPath), Base64.DEFAULT);
                                 ModifyBaseReqReq reqReq=new ModifyBaseReqReq();
