@@ -272,6 +272,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             WebCallBackParams webCallBackParams = gson.fromJson(json.toString(), WebCallBackParams.class);
             final String[] permissions = new String[]{
                     Manifest.permission.CAMERA};
+            runOnUiThread(() -> {
             CommonDialog commonDialog = new CommonDialog(context, "权限申请", getString(R.string.face), 0);
             commonDialog.setSumbitClick(new View.OnClickListener() {
                 @Override
@@ -337,6 +338,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                     }
                 });
             }
+            });
         }
 
         /**
@@ -663,7 +665,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
         @JavascriptInterface
         public void setScreenBrightness(final Object json) {
             String brg = (String) json;
-            setScreenBright(Float.valueOf(brg));
+            runOnUiThread(() -> setScreenBright(Float.valueOf(brg)));
 
         }
 
@@ -726,6 +728,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                 if (Util.checkPermissions(context, permissions)) {
                     startNativeCameraForWeb();
                 } else {
+                    runOnUiThread(() -> {
                     new PermissionDialog((FragmentActivity) context, "权限申请", getString(R.string.face)
                             , true, permissions, new PermissionDialog.PermissionResultListener() {
                         @Override
@@ -742,6 +745,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                             }
                         }
                     }).show();
+                    });
                 }
             } else {
                 //其他 相册
@@ -751,6 +755,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                 if (Util.checkPermissions(context, permissions)) {
                     startGalleryForWeb(number);
                 } else {
+                    runOnUiThread(() -> {
                     new PermissionDialog((FragmentActivity) context, "权限申请", getString(R.string.face)
                             , true, permissions, new PermissionDialog.PermissionResultListener() {
                         @Override
@@ -767,6 +772,7 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
                             }
                         }
                     }).show();
+                    });
                 }
 
             }
