@@ -328,6 +328,9 @@ public class LaunchActivity extends XActivity {
             @Override
             public void onNext(AdResp adResp) {
                 //启动页显示广告 url
+                if (isTimeOut) {
+                    return;
+                }
                 isTimeOut = true;
                 initView(adResp);
 
@@ -338,6 +341,9 @@ public class LaunchActivity extends XActivity {
 
 
                 showToast(e.getMessage());
+                if (isTimeOut) {
+                    return;
+                }
                 isTimeOut = true;
                 initView(null);
 
