@@ -415,7 +415,9 @@ public class RealNameActivity extends XActivity<RealNamePresent> {
 
                     break;
                 case 1003://相机
-
+                    if (currentPopupWindow == null) {
+                        break;
+                    }
                     showLoadDialog();
                     //耗时操作丢到子线程处理
                     new Thread(new Runnable() {
