@@ -130,7 +130,7 @@ public class LaunchActivity extends XActivity {
                 if (resp == null || TextUtils.isEmpty(resp.getThumb_url())) {
                     hasAd = false;
                 } else {
-                    if (resp != null && resp.getThi_sdk().equals("MALL")) {
+                    if (resp != null && "MALL".equals(resp.getThi_sdk())) {
 
 
                     }

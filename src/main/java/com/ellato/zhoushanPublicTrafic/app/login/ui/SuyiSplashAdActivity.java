@@ -67,7 +67,7 @@ public class SuyiSplashAdActivity extends XActivity {
         StringUtils.hideBottomUIMenu(this);
         dataBean = (AdResp) getIntent().getSerializableExtra("imgData");
         if (dataBean != null) {
-            if (dataBean.getThi_sdk().equals("MALL")) {
+            if ("MALL".equals(dataBean.getThi_sdk())) {
                 img.setVisibility(View.GONE);
                 tvTime.setVisibility(View.GONE);
                 flContainer.setVisibility(View.VISIBLE);
