@@ -136,7 +136,7 @@ public class BaseInforActivity extends XActivity<BaseInforPresent> {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1003) {//相机返回的图片
+            if (requestCode == 1003 && currentPopupWindow != null) {//相机返回的图片
                 showLoadDialog();
                 new Thread(new Runnable() {
                     @Override
