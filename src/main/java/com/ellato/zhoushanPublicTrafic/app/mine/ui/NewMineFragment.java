@@ -484,7 +484,7 @@ public class NewMineFragment extends XFragment<MinePresent> {
                     .subscribe(new ApiSubcriber<BaseResp>() {
                         @Override
                         public void onNext(BaseResp baseResp) {
-                            showLoadDialog();
+                            hideProgressDialog();
                             showToast(baseResp.msg);
                         }
 
