@@ -306,6 +306,7 @@ public class ServiceManagerActivity extends XActivity<ServiceManagerPresent> imp
             if (!topTag.getIs_fixed().equals("0")) {
                 if (Integer.valueOf(topTag.getSort()) > Integer.valueOf(topMenuBean.getSort())) {
                     sortTagg = i;
+                    break;
                 }
             }
         }
