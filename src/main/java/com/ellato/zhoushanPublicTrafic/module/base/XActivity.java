@@ -293,6 +293,11 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             closeIv = (LinearLayout) view.findViewById(R.id.ll_close);
             updateDialog.setCancelable(false);
             updateDialog.setContentView(view);
+        } else {
+            titleTv = (TextView) updateDialog.findViewById(R.id.tv_version);
+            updateTv = (TextView) updateDialog.findViewById(R.id.tv_update_info);
+            updateBtn = (Button) updateDialog.findViewById(R.id.btn_update);
+            closeIv = (LinearLayout) updateDialog.findViewById(R.id.ll_close);
         }
 
         updateTv.setText(updateBean.getDescription());
@@ -559,7 +564,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
     }
 
     public void showCallDialog(final String phone) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new CommonDialog(this, "提示", "是否要拨打电话？", 0);
             dialog.setPositiveText("确定");
             dialog.setSumbitClick(new View.OnClickListener() {
