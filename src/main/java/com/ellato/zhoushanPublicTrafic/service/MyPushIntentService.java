@@ -62,7 +62,7 @@ public class MyPushIntentService extends UmengMessageService {
 
     private void showNotification(Context context,Intent intent1,UMessage msg){
         int notifyId = SharePerfUtils.getInt(context,"notifyId");
-        PendingIntent pi = PendingIntent.getActivity(context,100,intent1,PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pi = PendingIntent.getActivity(context,notifyId,intent1,PendingIntent.FLAG_CANCEL_CURRENT);
         Drawable drawableLogo = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         Bitmap bmLogo = ((BitmapDrawable) drawableLogo).getBitmap();
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
