@@ -179,7 +179,7 @@ public class EpLoadTask extends BaseTask<Object, Integer, Integer> {
                 isoService.close();
             } else if (cardType == 1) {
                 seService.close();
-            } else if (cardType == 2) {
+            } else if (cardType == 2 && syncDevice != null) {
                 try {
                     syncDevice.smartCardPowerOff();
                 } catch (QuinticException e) {
