@@ -60,6 +60,10 @@ public class ReadInfoFromBluetoothRingTask extends BaseTask<Object, Integer, Int
 			//4.读余额
 			byte[] balanceBytes=syncDevice.smartCardTransmission(QuinticCommon
 					.stringToBytes("805C000204"));
+			if (balanceBytes == null || balanceBytes.length < 6) {
+				msg = "蓝牙卡读卡异常！";
+				return 1;
+			}
 			String balanceHex=HexByteUtil.Bytes2HexString(balanceBytes);
 			String epBalanceHex=balanceHex.substring(0, 8);
 			long epBalance=Long.parseLong(epBalanceHex, 16);
