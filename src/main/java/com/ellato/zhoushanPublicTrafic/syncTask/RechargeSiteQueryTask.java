@@ -55,7 +55,10 @@ public class RechargeSiteQueryTask extends   BaseTask<Object, Integer, Integer>{
 			}
 			LogHelper.d(TAG, resp);
 			//校验签名
-			verifySignature(respText);
+			if(!verifySignature(respText)){
+				msg = "签名校验失败";
+				throw new IOException("签名校验失败");
+			}
 			list = resp.getList();
 			return 0;
 		} catch (ConnectTimeoutException e) {
