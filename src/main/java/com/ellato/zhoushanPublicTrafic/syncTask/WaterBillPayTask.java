@@ -51,7 +51,7 @@ public class WaterBillPayTask extends BaseTask<Object, Integer, Integer> {
 					msg = "签名数据错误！";
 					return 1;
 				}
-				CustomerApplication.sessionKeymanage.addNewCardKey(CustomerApplication.cardInfo.getCardIdStr(),
+				CustomerApplication.sessionKeymanage.addNewCardKey(cardNo,
 						resp.getKey());
 				return i;
 			} catch (HttpTimeoutException e) {
