@@ -260,11 +260,11 @@ public final class Constant {
 
 	public static final void saveSubHistory(Activity context, String item) {
 		String hlist = MySharedPreferences.findValue(context, "SEARCH_HISTORY", "");
-		int p = hlist.indexOf(item);
+		int p = (hlist + Separated).indexOf(Separated + item + Separated);
 		int len = item.length();
 		if (p >= 0) {
-			String p1 = hlist.substring(0, p - Separated.length());
-			String p2 = hlist.substring(p + len, hlist.length());
+			String p1 = hlist.substring(0, p);
+			String p2 = hlist.substring(p + Separated.length() + len, hlist.length());
 			hlist = p1 + p2;
 			MySharedPreferences.saveValue(context, "SEARCH_HISTORY", hlist);
 		}
