@@ -195,14 +195,16 @@ public class LocationManagerUtils implements LocationListener {
             // JSONObject回调
 
             if (mCallback2 != null) {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("district", getAddressFromLocation(lat, lng, "4"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                new Thread(() -> {
+                    JSONObject result = new JSONObject();
+                    try {
+                        result.put("district", getAddressFromLocation(lat, lng, "4"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                mCallback2.locationOnSuccess(result);
+                    mMainHandler.post(() -> mCallback2.locationOnSuccess(result));
+                }).start();
             }
         });
     }
