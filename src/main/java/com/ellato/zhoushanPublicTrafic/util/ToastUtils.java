@@ -121,7 +121,7 @@ public class ToastUtils
      *
      * @param text 显示的内容 如果显示多个toast，那么就会以最后一次toast的内容为准 之後的toast会覆盖之前的
      */
-    public static void showLongToast(CharSequence text)
+    public static void showLongToast(final CharSequence text)
     {
 
 
@@ -129,18 +129,25 @@ public class ToastUtils
         {
             if (Looper.myLooper() == null)
             {
-                Looper.prepare();
-                if (mToast == null)
+                new Handler(Looper.getMainLooper()).post(new Runnable()
                 {
-                    mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
-                } else
-                {
-                    mToast.setDuration(Toast.LENGTH_LONG);
-                    mToast.setText(text);
-                }
-                mToast.show();
-                Looper.loop();
+                    @Override
+                    public void run()
+                    {
+                        showLongToast(text);
+                    }
+                });
+                return;
             }
+            if (mToast == null)
+            {
+                mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
+            } else
+            {
+                mToast.setDuration(Toast.LENGTH_LONG);
+                mToast.setText(text);
+            }
+            mToast.show();
         } else
         {
             printLog();
@@ -156,24 +163,30 @@ public class ToastUtils
         {
             if (Looper.myLooper() == null)
             {
-                Looper.prepare();
-                if (mToast != null
-                        && mContext.getClass().equals(
-                        ctx.getClass()))
+                new Handler(Looper.getMainLooper()).post(new Runnable()
                 {
-                    mToast.setDuration(Toast.LENGTH_LONG);
-                    mToast.setText(text);
-                } else
-                {
-                    mContext = ctx;
-                    mToast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
-
-                }
-                mToast.setGravity(Gravity.CENTER, 0, 0);
-                mToast.show();
-                Looper.loop();
+                    @Override
+                    public void run()
+                    {
+                        showLongToast(ctx, text);
+                    }
+                });
+                return;
+            }
+            if (mToast != null
+                    && mContext.getClass().equals(
+                    ctx.getClass()))
+            {
+                mToast.setDuration(Toast.LENGTH_LONG);
+                mToast.setText(text);
+            } else
+            {
+                mContext = ctx;
+                mToast = Toast.makeText(ctx, text, Toast.LENGTH_LONG);
 
             }
+            mToast.setGravity(Gravity.CENTER, 0, 0);
+            mToast.show();
         } else
         {
             printLog();
@@ -196,7 +209,7 @@ public class ToastUtils
      *
      * @param text 要显示的文字
      */
-    public static void showShortToast(String text)
+    public static void showShortToast(final String text)
     {
 
 
@@ -204,19 +217,25 @@ public class ToastUtils
         {
             if (Looper.myLooper() == null)
             {
-                Looper.prepare();
-                if (mToast == null)
+                new Handler(Looper.getMainLooper()).post(new Runnable()
                 {
-                    mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
-                } else
-                {
-                    mToast.setDuration(Toast.LENGTH_SHORT);
-                    mToast.setText(text);
-                }
-                mToast.show();
-                Looper.loop();
-
+                    @Override
+                    public void run()
+                    {
+                        showShortToast(text);
+                    }
+                });
+                return;
             }
+            if (mToast == null)
+            {
+                mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+            } else
+            {
+                mToast.setDuration(Toast.LENGTH_SHORT);
+                mToast.setText(text);
+            }
+            mToast.show();
         } else
         {
             printLog();
@@ -226,26 +245,32 @@ public class ToastUtils
     }
 
 
-    public static void showToast(String text, int duration)
+    public static void showToast(final String text, final int duration)
     {
 
         if (isInint)
         {
             if (Looper.myLooper() == null)
             {
-                Looper.prepare();
-                if (mToast == null)
+                new Handler(Looper.getMainLooper()).post(new Runnable()
                 {
-                    mToast = Toast.makeText(mContext, text, duration);
-                } else
-                {
-                    mToast.setDuration(duration);
-                    mToast.setText(text);
-                }
-                mToast.show();
-                Looper.loop();
-
+                    @Override
+                    public void run()
+                    {
+                        showToast(text, duration);
+                    }
+                });
+                return;
             }
+            if (mToast == null)
+            {
+                mToast = Toast.makeText(mContext, text, duration);
+            } else
+            {
+                mToast.setDuration(duration);
+                mToast.setText(text);
+            }
+            mToast.show();
         } else
         {
             printLog();
