@@ -3,6 +3,7 @@ package com.ellato.zhoushanPublicTrafic.util.pay.unionpay;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ public class UnionPayUtil {
 
     private static UnionPayUtil singleTonInstance;
 
-    private boolean isDebug = true;
+    private boolean isDebug;
 
     private CommonPayCallBack payCallBack;
 
@@ -51,6 +52,7 @@ public class UnionPayUtil {
          * mode  : （"00"代表接入生产环境；"01"代表接入开发测试环境）
          */
 
+        isDebug = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         UPPayAssistEx.startPay(
                 activity,
                 null,
