@@ -154,9 +154,9 @@ public class PayDetailDialog extends AppCompatDialog {
                     onPayClickListener.onItemSelect( payChannel, orderId, onlineMoney, cardNo, orgCode, yhintegerMoney, true );
                 } else {
                     if (jfdk != null && !jfdk.equals( "" )) {
-                        onPayClickListener.onItemSelect( payChannel, orderId, onlineMoney, cardNo, orgCode, yhintegerMoney, Integer.valueOf( onlineMoney ) >= Integer.valueOf( money ) - Integer.valueOf( jfdk ) );
+                        onPayClickListener.onItemSelect( payChannel, orderId, onlineMoney, cardNo, orgCode, yhintegerMoney, Integer.valueOf( onlineMoney ) >= StringUtils.yuanToCent( tvMoney.getText().toString().trim() ) );
                     } else {
-                        onPayClickListener.onItemSelect( payChannel, orderId, onlineMoney, cardNo, orgCode, yhintegerMoney, Integer.valueOf( onlineMoney ) >= Integer.valueOf( money ) );
+                        onPayClickListener.onItemSelect( payChannel, orderId, onlineMoney, cardNo, orgCode, yhintegerMoney, Integer.valueOf( onlineMoney ) >= StringUtils.yuanToCent( tvMoney.getText().toString().trim() ) );
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class PayDetailDialog extends AppCompatDialog {
         if (payWayList3 != null && payWayList3.size() > 0) { // 显示使用积分抵扣
             ll_jfdk.setVisibility( View.VISIBLE );
             v_line_jfdk.setVisibility( View.VISIBLE );
-            tv_jfdk.setText( "-￥" + String.format( "%.2f", Double.valueOf( payWayList3.get( 0 ).getDk_amt() ) / 100 ) );
+            tv_jfdk.setText( "-￥" + String.format( "%.2f", (TextUtils.isEmpty( payWayList3.get( 0 ).getDk_amt() ) ? 0 : Double.valueOf( payWayList3.get( 0 ).getDk_amt() )) / 100 ) );
             ll_jfdk.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
@@ -235,7 +235,7 @@ public class PayDetailDialog extends AppCompatDialog {
                             if (!String.valueOf( point ).equals( jfdk )) {
                                 if (point > 0) {
                                     if (point == Integer.valueOf( payWayList3.get( 0 ).getPoints_amt() )) {
-                                        jfdk = String.valueOf( point );
+                                        jfdk = payWayList3.get( 0 ).getDk_amt();
                                         tv_jfdk.setText( "-￥" + String.format( "%.2f", Double.valueOf( payWayList3.get( 0 ).getDk_amt() ) / 100 ) );
                                         tvMoney.setText( String.format( "%.2f", (Double.valueOf( money ) - Double.valueOf( payWayList3.get( 0 ).getDk_amt() )) / 100 ) );
                                     } else {
