@@ -40,6 +40,8 @@ public class MyProgressDialog extends ProgressDialog {
 
     @Override
     public void show() {
+        finish = false;
+        except = false;
         super.show();
         stopped = false;
         new Thread(new Runnable() {
