@@ -79,6 +79,8 @@ public class NFCEWallet extends Application {
 	public void setTag(Tag tag) {
 		if (tag == null)
 			smxio = null;
+		if (tag != this.tag)
+			mifareio = null;
 		this.tag = tag;
 	}
 
