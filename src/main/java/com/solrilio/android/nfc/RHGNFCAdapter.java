@@ -23,6 +23,7 @@ public class RHGNFCAdapter {
 			if (!smxio.isCardConnected()) {
 				Log.v("RHGNFCAdapter", "SMXIO need be created again.");
 				shutdown();
+				smxio = Factory.createAndroidRFCSMXIO(tag);
 			}
 		}
 		return smxio;
