@@ -163,8 +163,14 @@ class AndroidMifareIO implements MifareIO {
     public boolean changeSectorKey(int sector, byte keyType, byte[] newKeyA, byte[] users_accessItems, byte[] newKeyB,
             byte[] uid) throws RFCSmartCardException {
         byte[] oldKey = keyType == KEYBTYPE ? newKeyB : newKeyA;
-        return writeTrailer(sector, DEFAULT_KEY, keyType, newKeyA, users_accessItems, newKeyB)
-                || writeTrailer(sector, oldKey, keyType, newKeyA, users_accessItems, newKeyB);
+        try {
+            if (writeTrailer(sector, DEFAULT_KEY, keyType, newKeyA, users_accessItems, newKeyB)) {
+                return true;
+            }
+        } catch (RFCSmartCardException e) {
+            // default key not accepted; try the current key below
+        }
+        return writeTrailer(sector, oldKey, keyType, newKeyA, users_accessItems, newKeyB);
     }
 
     @Override
