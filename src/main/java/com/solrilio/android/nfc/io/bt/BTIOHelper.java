@@ -45,7 +45,7 @@ public class BTIOHelper {
             Log.d(TAG_LOG, "Bluetooth: " + this.mBluetoothAdapter);
             this.mBluetoothAdapter.enable();
         }
-        if (this.mBluetoothAdapter != null && this.mBluetoothAdapter.isEnabled()) {
+        if (this.mBluetoothAdapter != null) {
             return this.mBluetoothAdapter.getRemoteDevice(address);
         }
         return null;
