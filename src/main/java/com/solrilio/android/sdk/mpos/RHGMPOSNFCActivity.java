@@ -46,7 +46,9 @@ public class RHGMPOSNFCActivity extends Activity {
 		super.onResume();
 		Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent nfcIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		adapter.enableForegroundDispatch(this, nfcIntent, null, null);
+		if (adapter != null) {
+			adapter.enableForegroundDispatch(this, nfcIntent, null, null);
+		}
 	}
 
 	public void setCardArriavalListener(CardArriavalListener listener) {
