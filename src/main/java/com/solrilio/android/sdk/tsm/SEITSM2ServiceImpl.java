@@ -113,8 +113,8 @@ public class SEITSM2ServiceImpl implements SEITSM2Service {
 
     private void rebindService() {
         Log.v(LOG_TAG, "Still not bindservice,binding again.");
-        final String intentFilter = ISEITSM2Service.class.getName();
-        Intent intent = new Intent(intentFilter);
+        final String intentFilter = "com.solrilio.android.tsm2.service.ISPTSM2Service";
+        Intent intent = new Intent(TSMUtil.createExplicitFromImplicitIntent(context, new Intent(intentFilter)));
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -225,7 +225,7 @@ public class SEITSM2ServiceImpl implements SEITSM2Service {
                 ret = seiService.getCplc(error);
                 for (int times = 0; times < 10; times++) {
                     ret = seiService.getCplc(error);
-                    if(ret != null || error != null) {
+                    if(ret != null) {
                         Log.w(LOG_TAG, "succeed get cplc after waiting times: " + times);
                         break;
                     }
@@ -286,7 +286,7 @@ public class SEITSM2ServiceImpl implements SEITSM2Service {
 	            ret = seiService.getCplc(error);
 	            for (int times = 0; times < 10; times++) {
 	                ret = seiService.getCplc(error);
-	                if(ret != null || error != null) {
+	                if(ret != null) {
 	                    Log.w(LOG_TAG, "succeed get cplc after waiting times: " + times);
 	                    break;
 	                }
