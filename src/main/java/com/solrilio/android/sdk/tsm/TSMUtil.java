@@ -47,7 +47,7 @@ public class TSMUtil {
     /**
      * 获取远程TSM服务版本号并检查
      *<p>
-     * 主版本号小于2，或次版本号小于2，或修订号小于4时返回false
+     * 版本号低于2.2.4时返回false
      * 
      * @param context Android包上下文
      * @return true 版本满足要求或无法获取版本，否则为false
@@ -63,18 +63,18 @@ public class TSMUtil {
             pi = packageManager.getPackageInfo(TSM_ANDROID_SDK_PKGNAME, PackageManager.GET_META_DATA);
             String version = pi.versionName;
             Log.d(TAG, "Retrieved serivce apk version: " + version);
-            int firstIndex = 0;
-            mVer = Integer.parseInt(version.substring(firstIndex, firstIndex + 1));
+            String[] parts = version.split("\\D+");
+            mVer = Integer.parseInt(parts[0]);
             Log.d(TAG, "Agent first number: " + mVer);
             
             if(mVer >= 2) {
-            	nVer = Integer.parseInt(version.substring(firstIndex + 2, firstIndex + 3));
+            	nVer = Integer.parseInt(parts[1]);
                 Log.d(TAG, "Agent second number: " + nVer);
 
-                fVer = Integer.parseInt(version.substring(firstIndex + 4, firstIndex + 5));
+                fVer = Integer.parseInt(parts[2]);
                 Log.d(TAG, "Agent third number: " + fVer);
-                if(nVer >= 2 && fVer >= 4) {
-                	;// second number at least 2 and third number at least 4
+                if(mVer > 2 || nVer > 2 || (nVer == 2 && fVer >= 4)) {
+                	;// version at least 2.2.4
                 } else {
                 	Log.d(TAG, "Failed to the agent version too low.");
                 	ret = false;
