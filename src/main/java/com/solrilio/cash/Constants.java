@@ -192,7 +192,7 @@ public class Constants {
 	//交易日期
 	public static final short TRANSACTION_DATE_TAG = (short) 0x9A;
 	//交易时间段
-	public static final short TRANSACTION_TIME_TAG = (short) 0x9A;
+	public static final short TRANSACTION_TIME_TAG = (short) 0x9F21;
 	//交易货币代码
 	public static final short TRADE_CURRENCY_CODE = (short) 0x5F2A;
 	//国家代码
