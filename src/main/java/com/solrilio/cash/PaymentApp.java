@@ -142,6 +142,7 @@ public class PaymentApp {
 	}
 
 	public byte[] toBytes4PPSE(){
+		byte[] label = this.label != null ? this.label : new byte[0];
 		int i = 0, len = aid.length + 2 + 2 + label.length + 3;
 		byte[] result = new byte[len];
 		result[i] = Constants.ADF_LABEL_TAG;
