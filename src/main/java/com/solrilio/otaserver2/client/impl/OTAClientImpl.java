@@ -115,10 +115,12 @@ public class OTAClientImpl implements IOTAClient {
 		} else {
 			String sessionID = initResp.getResponse();
 			// update serverURL with sessionID
-			if (serverURL.indexOf(";") == -1) {
-				serverURL = serverURL + ";sid=" + sessionID;
-				LOG.debug("-- reset server utl: " + serverURL);
+			int index = serverURL.indexOf(";");
+			if (index != -1) {
+				serverURL = serverURL.substring(0, index);
 			}
+			serverURL = serverURL + ";sid=" + sessionID;
+			LOG.debug("-- reset server utl: " + serverURL);
 		}
 
 		return true;
@@ -261,6 +263,7 @@ public class OTAClientImpl implements IOTAClient {
 		if (respCode != 0) {
 			LOG.error("--- Failed to retrieve orderID, response code: "
 					+ respCode);
+			destroySession();
 			return null;
 		} 
 		
@@ -540,8 +543,8 @@ public class OTAClientImpl implements IOTAClient {
 
 		DPInitResp dpInitResp = gson.fromJson(jsonResp, DPInitResp.class);
 		List<APDUBean> dpApduBeans = gson.fromJson(new JsonParser()
-				.parse(jsonResp).getAsJsonObject().getAsJsonArray("apduBeans")
-				.toString(), new TypeToken<List<APDUBean>>() {
+				.parse(jsonResp).getAsJsonObject().get("apduBeans"),
+				new TypeToken<List<APDUBean>>() {
 		}.getType());
 
 		boolean isLast = dpInitResp.isLastResp();
