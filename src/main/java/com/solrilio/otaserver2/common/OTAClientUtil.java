@@ -97,7 +97,7 @@ public class OTAClientUtil {
 		HttpPost httpPost = null;
 		try {
 			httpPost = new HttpPost(url);
-			StringEntity reqEntity = new StringEntity(requestJsonStr);
+			StringEntity reqEntity = new StringEntity(requestJsonStr, HTTP.UTF_8);
 			reqEntity.setContentEncoding("UTF-8");
 			reqEntity.setContentType("application/json");
 			httpPost.setEntity(reqEntity);
@@ -146,7 +146,7 @@ public class OTAClientUtil {
 		HttpPost httpPost = null;
 		try {
 			httpPost = new HttpPost(url);
-			StringEntity reqEntity = new StringEntity(requestJsonStr);
+			StringEntity reqEntity = new StringEntity(requestJsonStr, HTTP.UTF_8);
 			reqEntity.setContentEncoding("UTF-8");
 			reqEntity.setContentType("application/json");
 			httpPost.setEntity(reqEntity);
