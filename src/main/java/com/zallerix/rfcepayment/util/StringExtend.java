@@ -237,7 +237,7 @@ public class StringExtend
     public static String formatAmount(int p_amount)
     {
     	String returnValue;
-    	String temp = String.valueOf(p_amount);
+    	String temp = String.valueOf(Math.abs((long) p_amount));
     	if (temp.length() == 1)
     		returnValue = "0.0" + temp;
     	else if (".0".equalsIgnoreCase(temp))
@@ -249,6 +249,8 @@ public class StringExtend
     		String temp2 = temp.substring(0,temp.length() - 2);
     		returnValue = temp2 + "." + temp.substring(temp2.length());
     	}
+    	if (p_amount < 0)
+    		returnValue = "-" + returnValue;
     	return returnValue;
     }
 
@@ -324,7 +326,7 @@ public class StringExtend
      * @param p_date
      * @return String
      */
-    public static String parseDate2RFCString(java.util.Date p_date)
+    public static synchronized String parseDate2RFCString(java.util.Date p_date)
     {
         String    result;
     
@@ -360,7 +362,7 @@ public class StringExtend
      * @param p_date
      * @return String
      */
-    public static String parseDate2String(java.util.Date p_date)
+    public static synchronized String parseDate2String(java.util.Date p_date)
     {
         String result;
     
@@ -396,7 +398,7 @@ public class StringExtend
      * @param p_date
      * @return String
      */
-    public static String parseDate2String(java.util.Date p_date, String p_seperator)
+    public static synchronized String parseDate2String(java.util.Date p_date, String p_seperator)
     {
         String result;
     
@@ -431,7 +433,7 @@ public class StringExtend
     * @param p_date
     * @return String
     */
-    public static String parseDate2StringUS(java.util.Date p_date,String p_seperator)
+    public static synchronized String parseDate2StringUS(java.util.Date p_date,String p_seperator)
     {
     	String result;
 		
@@ -516,7 +518,7 @@ public class StringExtend
      * @return Date
      */
 
-    public static java.util.Date string2Date(String  p_xml)
+    public static synchronized java.util.Date string2Date(String  p_xml)
     {   
         java.util.Date date = null;     
         if (p_xml != null)
@@ -526,6 +528,7 @@ public class StringExtend
             try
             {
                 int        year, month, day, hour, minute, sec;
+                calendar.clear();
                 year = Integer.parseInt(p_xml.substring(0,4));
                 
                 short pos = 4;
