@@ -63,12 +63,8 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 		String scheme = url.substring(0,5);
 		if(scheme.equalsIgnoreCase(SCHEME_HTTPS)){
 			try {
-				KeyStore trustStore = KeyStore.getInstance(KeyStore
-						.getDefaultType());
-				trustStore.load(null, null);
-
-				SSLSocketFactory sf = new EasySSLSocketFactory(trustStore);
-				sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
+				sf.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
 				HttpParams params = new BasicHttpParams();
 				HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
@@ -254,6 +250,7 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 				byte[] dstbytes = new byte[length];
 				InputStream instream = respEntity.getContent();
 				
+				try {
 				int bytesRead = 0;
 				int offset = 0;
 				while (offset < length) {
@@ -273,7 +270,11 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 						ioResult.setResult(dstbytes2);
 					}
 				}
-				instream.close();
+				} finally {
+					instream.close();
+				}
+			} else if (respEntity != null) {
+				respEntity.consumeContent();
 			}
 
 		} catch (ConnectTimeoutException E){
@@ -317,7 +318,7 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 
 		if(reqbytes != null && len != 0){
 			HttpPost post = new HttpPost();
-			if(len < (reqbytes.length - offset)) {
+			if(offset != 0 || len < (reqbytes.length - offset)) {
 				byte[] tmpBytes = new byte[len];
 				System.arraycopy(reqbytes, offset, tmpBytes, 0, len);
 				reqbytes = tmpBytes;
@@ -348,6 +349,7 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 				byte[] dstbytes = new byte[length];
 				InputStream instream = respEntity.getContent();
 				
+				try {
 				int bytesRead = 0;
 				int readLen = 0;
 				while (readLen < length) {
@@ -367,7 +369,11 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 						ioResult.setResult(dstbytes2);
 					}
 				}
-				instream.close();
+				} finally {
+					instream.close();
+				}
+			} else if (respEntity != null) {
+				respEntity.consumeContent();
 			}
 
 		} catch (ConnectTimeoutException E){
@@ -423,6 +429,8 @@ public class ApacheHttpClient4Impl implements RFCHttpIO {
 
 			}else{
 				logger.error("Http error code:"+response.getStatusLine().getStatusCode());
+				if (respEntity != null)
+					respEntity.consumeContent();
 				throw new Exception("Http error code: " + response.getStatusLine().getStatusCode());
 			}
 		}catch (Exception E) {
