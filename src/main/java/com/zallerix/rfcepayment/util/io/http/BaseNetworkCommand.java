@@ -13,7 +13,7 @@ public class BaseNetworkCommand {
 	public static final int MAX_REQUEST_LENGTH = 2 * 1024;
 	
 	private RFCHttpIO http = null;
-	private static byte[] reqBytes = new byte[MAX_REQUEST_LENGTH];
+	private byte[] reqBytes = new byte[MAX_REQUEST_LENGTH];
 	
 	public BaseNetworkCommand(RFCHttpIO _http) {
 		http = _http;
