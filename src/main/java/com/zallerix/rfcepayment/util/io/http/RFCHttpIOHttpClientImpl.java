@@ -30,7 +30,7 @@ public class RFCHttpIOHttpClientImpl implements RFCHttpIO {
 	}
 	
 	public RFCHttpIOHttpClientImpl(String _requestURL) {
-		this(_requestURL, 0);
+		this(_requestURL, 10000);
 	}
 	
 	public RFCHttpIOHttpClientImpl(String _requestURL, int _timeOut) {
