@@ -113,11 +113,12 @@ public class RFCSMXIOPCImpl extends AbstractSMXIO
 		else
 		{
 			short bodyLen = (short) (apduBuf[apduOffset + 4] & 0xFF);
+			int le = (apduLen > 5 + bodyLen) ? (apduBuf[apduOffset + 5 + bodyLen] & 0xFF) : 0;
 
 			resultBuf = rfcApplet.send((int) apduBuf[apduOffset],
 					(int) apduBuf[apduOffset + 1], (int) apduBuf[apduOffset + 2],
-					(int) apduBuf[apduOffset + 3], (int) bodyLen, (byte[]) apduBuf,
-					apduOffset + 5, 0);
+					(int) apduBuf[apduOffset + 3], le, (byte[]) apduBuf,
+					apduOffset + 5, (int) bodyLen);
 		}
 		result.setResultCode(3100);
 		result.setResult(resultBuf);
