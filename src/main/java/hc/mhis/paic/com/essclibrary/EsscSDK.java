@@ -62,7 +62,7 @@ public class EsscSDK {
         System.loadLibrary("face_nllvm");
     }
 
-    public static EsscSDK getInstance() {
+    public synchronized static EsscSDK getInstance() {
         if(instance!=null){
             return instance;
         }
@@ -70,7 +70,8 @@ public class EsscSDK {
         if (TextUtils.isEmpty(sUrl)){
             sUrl = "https://ssc.mohrss.gov.cn";
         }
-        return new EsscSDK(sApplication, sUrl);
+        instance = new EsscSDK(sApplication, sUrl);
+        return instance;
     }
 
     /**
@@ -79,7 +80,8 @@ public class EsscSDK {
      * @param baseUrl 服务器环境地址
      */
     public synchronized static void init(Application application,String baseUrl) {
-        if (instance == null) {
+        sApplication = application;
+        if (instance == null || instance.application == null) {
             instance = new EsscSDK(application, baseUrl);
         }
     }
