@@ -53,6 +53,7 @@ import java.util.Map;
 public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnClickListener, PreviewCallback {
 
     private static HashMap mFaceReqMap;
+    private HashMap mOwnFaceReqMap;
 
     private TextView tvTime;
     private DrawFaceView drawFaceView;
@@ -153,7 +154,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
         tvSDKVersion.setText("版本号v" + DevicMsgUtil.getSDKVersion());
         mSoundBg.setVisibility(readNumFlag ? View.VISIBLE : View.INVISIBLE);
 
-        if (!TextUtils.isEmpty(mFaceReqMap.get("faceTitle").toString())) {
+        if (mFaceReqMap.get("faceTitle") != null && !TextUtils.isEmpty(mFaceReqMap.get("faceTitle").toString())) {
             mTvTitle.setText(mFaceReqMap.get("faceTitle").toString());
         }
         mIvBack.setOnClickListener(this);
@@ -558,6 +559,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
             LogUtils.e(e.toString());
             mFaceReqMap = new HashMap();
         }
+        mOwnFaceReqMap = mFaceReqMap;
     }
 
 
@@ -607,6 +609,7 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
                 @Override
                 public void onCloseClick() {
                     SpUtil.put(ESSCFaceDetectActivity.this, "isGuide", false);
+                    timer.start();
                 }
             });
         } else {
@@ -674,8 +677,10 @@ public class ESSCFaceDetectActivity extends ESSCBaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mFaceReqMap.clear();
-        mFaceReqMap = null;
+        if (mFaceReqMap != null && mFaceReqMap == mOwnFaceReqMap) {
+            mFaceReqMap.clear();
+            mFaceReqMap = null;
+        }
         if (readNumFlag) {
             bsound = true;
             SoundPlayUtils.releaseSoundPool();
