@@ -222,6 +222,9 @@ public class DownLoadAndShareUtil {
         sDownLoadPath = savePath + "/" + name + "." + fileType;
         LogUtils.e("downloadpath", sDownLoadPath);
         sDownLoadFile = new File(sDownLoadPath);
+        if (!sDownLoadFile.getCanonicalPath().startsWith(new File(savePath).getCanonicalPath() + File.separator)) {
+            throw new IOException("invalid file path");
+        }
         File parentFile = sDownLoadFile.getParentFile();
         if (!parentFile.exists()) {
             parentFile.mkdirs();
