@@ -217,7 +217,7 @@ public class SpotCardDetailActivity extends XActivity<SpotCardDetailPresent> imp
 
                         @Override
                         public void onNext(OrderResp orderResp) {
-                            getP().getPayWays(new PayWayReq("110305", orderId), orderResp);
+                            getP().getPayWays(new PayWayReq("110305", orderResp.getOrder_id()), orderResp);
                         }
                     });
                 }
