@@ -208,6 +208,9 @@ public class RememberNameActivity extends XActivity<RememberNamePresent> {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1003:  //拍照
+                    if (currentPopupWindow == null) {
+                        break;
+                    }
                     showLoadDialog();
                     new Thread(new Runnable() {
                         @Override
