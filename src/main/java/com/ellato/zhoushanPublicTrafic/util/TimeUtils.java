@@ -3,7 +3,7 @@ package com.ellato.zhoushanPublicTrafic.util;
 public class TimeUtils {
 
     /** 当前时间，单位秒（手势锁定按秒计：lockCount * 60） */
-    public static long getCurrentTimeMillis() {
+    public static long getCurrentTimeSeconds() {
         return System.currentTimeMillis() / 1000;
     }
 

@@ -59,7 +59,7 @@ public class ChangeGestureActivity extends XActivity<GestureLoginPresent> implem
         name.setText(TextUtils.isEmpty(tittle) ? "请绘制解锁图案" : tittle);
         isGesture = SharePerfUtils.getBoolean(context, "isgesturelock_key");
         preTime = SharePerfUtils.getLong(context, "pre_time");
-        nowTime = TimeUtils.getCurrentTimeMillis();
+        nowTime = TimeUtils.getCurrentTimeSeconds();
         time = nowTime - preTime;
         if (time > lockCount * 60) {
             mGestureLockLayout.setTouchable(true);
@@ -135,7 +135,7 @@ public class ChangeGestureActivity extends XActivity<GestureLoginPresent> implem
             public void onGestureTryTimesBoundary() {
                 mGestureLockLayout.setTouchable(false);
                 hintTV.setVisibility(View.VISIBLE);
-                SharePerfUtils.putLong(context, "pre_time", TimeUtils.getCurrentTimeMillis());
+                SharePerfUtils.putLong(context, "pre_time", TimeUtils.getCurrentTimeSeconds());
                 timer = new CountDownTimer(lockCount * 60 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
