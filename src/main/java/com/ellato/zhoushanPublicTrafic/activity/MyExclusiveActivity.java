@@ -356,6 +356,7 @@ public class MyExclusiveActivity extends Activity implements View.OnClickListene
 	public void seConnected(SeService arg0) {
 		LogHelper.d(TAG, "-------SE连接成功-------", seService);
 		progressBar.setMessage("连接成功，读取数据...");
+		boolean exceptFlag = true;
 		try {
 			// 选择应用
 			seService.selectByAid(HexByteUtil.HexString2Bytes("315041592E5359532E4444463031"));
@@ -378,28 +379,26 @@ public class MyExclusiveActivity extends Activity implements View.OnClickListene
 			if (CustomerApplication.cardInfo.isOverDue()) {
 				CustomerApplication.seStatus = 5; // 卡已过期
 			}
-			progressBar.setFinish(true);
+			exceptFlag = false;
 			
 		} catch (IOException e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} catch (NoSuchElementException e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} catch (SecurityException e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} catch (Sw1Sw2Exception e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} catch (Exception e) {
 			e.printStackTrace();
-			progressBar.setExcept(true);
 		} finally {
 			seService.close();
+			if (exceptFlag)
+				progressBar.setExcept(true);
+			else
+				progressBar.setFinish(true);
 		}
 	}
 }
