@@ -27,13 +27,12 @@ public abstract class TransmitActivity extends Activity {
 		Intent action = getIntent();
 		getIntent().getAction();
 		action.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-		String[] techList = action.getParcelableExtra(NfcAdapter.EXTRA_TAG) != null
-				? ((Tag) action.getParcelableExtra(NfcAdapter.EXTRA_TAG)).getTechList() : new String[0];
+		Tag tag = (Tag) action.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+		String[] techList = tag != null ? tag.getTechList() : new String[0];
 		for (int i = 0, length = techList.length; i < length; i++) {
 			Log.d("TransmitActivity", "tech====" + techList[i]);
 		}
 
-		Tag tag = (Tag) action.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		if (tag != null) {
 			isoDep = IsoDep.get(tag);
 		} else {
