@@ -95,13 +95,13 @@ public class TsmUtil {
 			String newVerName = info.versionName;
 			Log.d(TAG, "Retrieved serivce apk version: " + newVerName);
 			String[] verParts = newVerName.split("\\D+");
-			int firstNum = Integer.parseInt(verParts[0].trim());
+			int firstNum = Integer.parseInt(verParts[0]);
 			Log.d(TAG, "Agent first number: " + firstNum);
 			
 			if (firstNum >= 2) {
-				int secondNum = verParts.length > 1 ? Integer.parseInt(verParts[1].trim()) : 0;
+				int secondNum = verParts.length > 1 ? Integer.parseInt(verParts[1]) : 0;
 				Log.d(TAG, "Agent second number: " + secondNum);
-				int thirdNum = verParts.length > 2 ? Integer.parseInt(verParts[2].trim()) : 0;
+				int thirdNum = verParts.length > 2 ? Integer.parseInt(verParts[2]) : 0;
 				Log.d(TAG, "Agent third number: " + thirdNum);			
 				if (firstNum > 2 || secondNum > 2 || (secondNum == 2 && thirdNum >= 3)) {// 版本2.2.3以上服务
 					localBol = true;
