@@ -14,7 +14,6 @@ import com.ellato.zhoushanPublicTrafic.activity.CustomerApplication;
 import com.ellato.zhoushanPublicTrafic.activity.EnsureTransMoneyActivity;
 import com.ellato.zhoushanPublicTrafic.activity.OnPayWithOnLinePayActivity;
 import com.ellato.zhoushanPublicTrafic.activity.SelectMoneyActivity;
-import com.ellato.zhoushanPublicTrafic.activity.SelectPayModeActivity;
 import com.ellato.zhoushanPublicTrafic.activity.TransResultConfirmActivity;
 import com.ellato.zhoushanPublicTrafic.activity.WriteCardForLoadActivity;
 import com.ellato.zhoushanPublicTrafic.activity.ShowCardInfoActivity;
@@ -53,13 +52,7 @@ public class CardJobsTest {
         ShowCardInfoActivity show = OldHost.read(0, card, ShowCardInfoActivity.class);
         show.findViewById(R.id.button_online_load).performClick();
         Host.next(show, SelectMoneyActivity.class).finish();
-        show.findViewById(R.id.button_ep_load).performClick();
-        SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
-        money.findViewById(R.id.btn_money_50).performClick();
-        money.findViewById(R.id.button_goto_load).performClick();
-        SelectPayModeActivity mode = Host.next(money, SelectPayModeActivity.class);
-        OldHost.payBy(mode, "联机账户支付");
-        String shown = Host.show(Host.next(mode, EnsureTransMoneyActivity.class));
+        String shown = Host.show(OldHost.topUp50(show, "联机账户支付"));
         assertTrue(shown, shown.contains("电子钱包充值确认"));
     }
 

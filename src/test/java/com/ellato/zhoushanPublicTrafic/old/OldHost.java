@@ -77,7 +77,11 @@ public final class OldHost {
 
     /** Reads the card, asks for a top-up of 50.00 and chooses the pay way named: the confirm screen. */
     static EnsureTransMoneyActivity topUp50(CitizenCard card, String way) {
-        ShowCardInfoActivity show = read(0, card, ShowCardInfoActivity.class);
+        return topUp50(read(0, card, ShowCardInfoActivity.class), way);
+    }
+
+    /** From the card screen shown, asks for a top-up of 50.00 and chooses the pay way named: the confirm screen. */
+    static EnsureTransMoneyActivity topUp50(ShowCardInfoActivity show, String way) {
         show.findViewById(R.id.button_ep_load).performClick();
         SelectMoneyActivity money = Host.next(show, SelectMoneyActivity.class);
         money.findViewById(R.id.btn_money_50).performClick();
