@@ -57,6 +57,7 @@ public class BluetoothRingTest {
 
     @Before
     public void ringNearby() throws ReflectiveOperationException {
+        OldHost.server(); // the card screen asks the server for unfinished loads
         // a fresh app process: no ring factory (a singleton over the last test's adapter) yet
         java.lang.reflect.Field f = QuinticDeviceFactory.class.getDeclaredField("instance");
         f.setAccessible(true);
