@@ -3,6 +3,7 @@ package com.ellato.zhoushanPublicTrafic.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -30,6 +31,8 @@ public class OnPayWithICBCPayActivity extends Activity {
 	ProgressBar bar;
 	// 网页控件
 	WebView webView;
+	// 当前网页地址，只有本系统的网页可回报支付结果
+	volatile String pageUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +122,12 @@ public class OnPayWithICBCPayActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				testMethod(webView);
@@ -140,6 +149,9 @@ public class OnPayWithICBCPayActivity extends Activity {
 		@JavascriptInterface
 		public void onPayResult(String orderId, int result) {
 			Log.i(TAG, "onPayResult result=" + result);
+			if (pageUrl == null || !pageUrl.startsWith(HttpClientHelper.url("http://203.0.113.10:9001/zs-business/"))) {
+				return;
+			}
 			CustomerApplication.orderOnPayInfo.setOrderId(orderId);
 			goToNextActivity(result);
 		}
