@@ -1491,6 +1491,12 @@ public class CommonWebViewActivity extends XActivity<CommonWebViewPresent> imple
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 progressBar.setVisibility(View.VISIBLE);
+                // 原生接口只留给与入口网页同一主机的网页：离开时移除，回来时重新加上
+                if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(String.valueOf(mIntent.getStringExtra("url"))).getHost())) {
+                    webview.addJavascriptObject(new JsApi(), "ZSSMK");
+                } else {
+                    webview.removeJavascriptObject("ZSSMK");
+                }
                 super.onPageStarted(webView, s, bitmap);
             }
 
