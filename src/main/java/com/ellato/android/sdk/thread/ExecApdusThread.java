@@ -73,7 +73,7 @@ public class ExecApdusThread extends BaseThread {
 								seConnection.close();
 								int apduLen = Integer.parseInt(apdu.substring(8, 10), 16) * 2;
 								byte[] apdu2 = ByteUtil.hexToBytes(apdu.substring(10, 10+apduLen));
-								seConnection.selectByAid(apdu2);
+								lastData = seConnection.selectByAid(apdu2);
 							} else{
 								byte[] apdu2 = ByteUtil.hexToBytes(apdu);
 								lastData = seConnection.execute(apdu2);
