@@ -294,7 +294,7 @@ public class SEConnection implements ISEInterface, org.simalliance.openmobileapi
 	public byte[] getSeid(byte[] aid) throws IOException {
 
 		this.selectByAid(aid);
-		byte[] data = this.execute(new byte[] {});
+		byte[] data = this.execute(new byte[] { (byte) 0x80, (byte) 0xCA, 0x00, 0x44, 0x0F });
 		closeChannel();
 
 		if (data.length <= 2) {
@@ -327,7 +327,7 @@ public class SEConnection implements ISEInterface, org.simalliance.openmobileapi
 	public byte[] getSeid2(byte[] aid) throws IOException {
 
 		this.selectByAid(aid);
-		byte[] data = this.execute(new byte[] {});
+		byte[] data = this.execute(new byte[] { (byte) 0x80, (byte) 0xCA, 0x00, 0x44, 0x0F });
 		closeChannel();
 
 		if (data.length <= 2) {
