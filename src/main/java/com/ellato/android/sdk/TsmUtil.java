@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.ellato.android.card.SEConnection;
 import com.ellato.android.card.exception.AppletNotFoundException;
@@ -176,7 +177,7 @@ public class TsmUtil {
 	
 			FileOutputStream localFileOutputStream = mContext.openFileOutput(
 					APK_NAME,
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(
 					localFileOutputStream);
@@ -214,9 +215,9 @@ public class TsmUtil {
 
 		String path = "/data/data/" + mContext.getPackageName() + "/files";
 		File apkFile = new File(path, APK_NAME);
-		intent.setDataAndType(Uri.fromFile(apkFile),
+		intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile),
 				"application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(intent);
 	}
 	

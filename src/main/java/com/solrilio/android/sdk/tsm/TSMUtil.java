@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import com.zallerix.rfcepayment.util.ByteUtil;
 import com.zallerix.rfcepayment.util.io.smx.CommandAPDU;
@@ -97,7 +98,7 @@ public class TSMUtil {
             BufferedInputStream bis = new BufferedInputStream(is);
             DataInputStream dis = new DataInputStream(bis);
 
-            FileOutputStream fos = mContext.openFileOutput(APK_NAME, Context.MODE_WORLD_READABLE);
+            FileOutputStream fos = mContext.openFileOutput(APK_NAME, Context.MODE_PRIVATE);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             int len = dis.available();
             Log.v(TAG, "File len: " + len);
@@ -380,8 +381,8 @@ public class TSMUtil {
         Intent intent = new Intent("android.intent.action.VIEW");
         String targetFilePath1 = "/data/data/" + mContext.getPackageName() + "/files";
 
-        intent.setDataAndType(Uri.fromFile(new File(targetFilePath1, APK_NAME)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(targetFilePath1, APK_NAME)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(intent);
     }
 
