@@ -61,13 +61,13 @@ public class DigitalEnvelope {
         // 2. 生成对称密钥
         switch (config.symmetricAlg) {
             case Config.SymmetricAlg.AES128:
-                rand = DESCrypto.generate(128);
+                rand = AESCrypto.generate(128);
                 break;
             case Config.SymmetricAlg.AES192:
-                rand = DESCrypto.generate(192);
+                rand = AESCrypto.generate(192);
                 break;
             case Config.SymmetricAlg.AES256:
-                rand = DESCrypto.generate(256);
+                rand = AESCrypto.generate(256);
                 break;
             case Config.SymmetricAlg.DES64:
                 rand = DESCrypto.generate(64);
@@ -100,7 +100,7 @@ public class DigitalEnvelope {
             case Config.SymmetricAlg.AES128:
             case Config.SymmetricAlg.AES192:
             case Config.SymmetricAlg.AES256:
-                data = DESCrypto.encryptWithECB(data, rand);
+                data = AESCrypto.encryptWithECB(data, rand);
                 break;
             case Config.SymmetricAlg.DES64:
             case Config.SymmetricAlg.DES128:
@@ -135,7 +135,7 @@ public class DigitalEnvelope {
             case Config.SymmetricAlg.AES128:
             case Config.SymmetricAlg.AES192:
             case Config.SymmetricAlg.AES256:
-                data = DESCrypto.decryptWithECB(de.getData(), key);
+                data = AESCrypto.decryptWithECB(de.getData(), key);
                 break;
             case Config.SymmetricAlg.DES64:
             case Config.SymmetricAlg.DES128:
