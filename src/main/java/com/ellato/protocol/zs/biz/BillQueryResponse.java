@@ -27,7 +27,7 @@ public class BillQueryResponse extends ResponseMessage {
     }
 
     public BillQueryResponse() {
-        super(MessageTypeEnum.BicycleSiteResponse.getCode());
+        super(MessageTypeEnum.BillQueryResponse.getCode());
     }
 
     public int getBillType() {
