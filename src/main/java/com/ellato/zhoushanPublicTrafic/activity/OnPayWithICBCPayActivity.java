@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.ellato.commons.http.HttpClientHelper;
 import com.ellato.zhoushanPublicTrafic.R;
 import com.ellato.zhoushanPublicTrafic.model.OrderOnPayInfo;
+import com.ellato.zhoushanPublicTrafic.util.Constant;
 
 /**
  * 工行支付
@@ -149,7 +150,7 @@ public class OnPayWithICBCPayActivity extends Activity {
 		@JavascriptInterface
 		public void onPayResult(String orderId, int result) {
 			Log.i(TAG, "onPayResult result=" + result);
-			if (pageUrl == null || !pageUrl.startsWith(HttpClientHelper.url("http://203.0.113.10:9001/zs-business/"))) {
+			if (pageUrl == null || !pageUrl.startsWith(HttpClientHelper.url(Constant.BASE_URL))) {
 				return;
 			}
 			CustomerApplication.orderOnPayInfo.setOrderId(orderId);
