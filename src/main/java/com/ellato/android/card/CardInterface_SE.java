@@ -198,7 +198,7 @@ public class CardInterface_SE implements ICardInterface, SEService.CallBack {
 
 					if (seType == 0 && readers[i].getName().startsWith("SIM")) {
 						reader = readers[i];
-					} else if (seType == 1 && readers[i].getName().startsWith("")) {
+					} else if (seType == 1 && readers[i].getName().startsWith("eSE")) {
 						reader = readers[i];
 					}
 

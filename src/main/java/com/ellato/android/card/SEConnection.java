@@ -268,7 +268,7 @@ public class SEConnection implements ISEInterface, org.simalliance.openmobileapi
 					LogUtil.d(TAG, "readers's name: " + readers[i].getName());
 					if (seType == 0 && readers[i].getName().startsWith("SIM")) {
 						reader = readers[i];
-					} else if (seType == 1 && readers[i].getName().startsWith("")) {
+					} else if (seType == 1 && readers[i].getName().startsWith("eSE")) {
 						reader = readers[i];
 					}
 
