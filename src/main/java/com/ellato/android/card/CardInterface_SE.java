@@ -21,7 +21,7 @@ public class CardInterface_SE implements ICardInterface, SEService.CallBack {
 	private Reader[] readers = null;
 	private byte[] atr = null;
 	private byte[] aid = null;
-	private static Channel channel;
+	private Channel channel;
 
 	private ICallback mCallback = null;
 
