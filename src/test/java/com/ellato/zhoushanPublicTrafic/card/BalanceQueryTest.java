@@ -1,5 +1,6 @@
 package com.ellato.zhoushanPublicTrafic.card;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.cloudwalk.libproject.LiveActivity;
@@ -72,6 +74,27 @@ public class BalanceQueryTest {
         InputBalanceQueryActivity result = Host.next(input, InputBalanceQueryActivity.class);
         Host.waitText(result, "123.45");
         assertTrue(Host.show(result).contains("市民账户：3160"));
+    }
+
+    /** An identity that holds no card: the backend says so (CC/CC41) and the loading dialog goes away. */
+    @Test
+    public void onlineWithoutACardSaysSoAndStopsLoading() {
+        Backend b = Cards.login();
+        java.util.Map<String, com.google.gson.JsonObject> held = new java.util.LinkedHashMap<>(b.cards);
+        b.cards.clear(); // one backend serves every test: its cards come back at the end
+        try {
+            InputInfoActivity input = inputScreen(Demo.NAME, Demo.CERT);
+            Host.next(input, InputBalanceQueryActivity.class);
+            Host.waitFor(new Host.Condition() {
+                @Override
+                public boolean met() {
+                    return "该证件号下未查询到市民卡".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            b.cards.putAll(held);
+        }
     }
 
     /** Someone else's identity needs a face check (face stand-in → U/U033), which the backend refuses. */

@@ -296,6 +296,8 @@ public class InputBalanceQueryActivity extends XActivity<InputBalanceQueryPresen
 
     public void getCertToCardsSuccess(CertToCardsResp certToCardsResp) {
         if(certToCardsResp == null || certToCardsResp.getData() == null || certToCardsResp.getData().size() <= 0){
+            hideProgressDialog();
+            showToast("该证件号下未查询到市民卡");
             return;
         }
         cardList = certToCardsResp.getData();
@@ -319,6 +321,7 @@ public class InputBalanceQueryActivity extends XActivity<InputBalanceQueryPresen
     }
 
     public void getCertToCardsFail() {
+        hideProgressDialog();
     }
 
     @Override
