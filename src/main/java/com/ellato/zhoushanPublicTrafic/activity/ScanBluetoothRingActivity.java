@@ -66,6 +66,9 @@ public class ScanBluetoothRingActivity extends Activity implements View.OnClickL
 
 		//判断手机是否支持BLE功能；
 		isBLESupport();
+		if (isFinishing()) {
+			return;
+		}
 		
 		initial_bluetooth();
 	}

@@ -1,6 +1,7 @@
 package com.ellato.zhoushanPublicTrafic.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,16 @@ public class BluetoothRingTest {
         assertEquals("C0:11:22:33:44:55", CustomerApplication.pariedDeviceAddr);
         assertEquals(Arrays.asList(0x01, 0x10), ring.commands.subList(0, 2));
         assertEquals(Integer.valueOf(0x11), ring.commands.get(ring.commands.size() - 1));
+    }
+
+    @Test
+    public void phoneWithoutBleIsToldAndAsksNothingOfBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        shadowOf(adapter).setEnabled(false);
+        ScanBluetoothRingActivity screen = Robolectric.buildActivity(ScanBluetoothRingActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals("该手机设备不支付BLE", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity()); // no request to switch Bluetooth on, no scan
     }
 
     @Test
