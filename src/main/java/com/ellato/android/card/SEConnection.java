@@ -103,6 +103,7 @@ public class SEConnection implements ISEInterface, org.simalliance.openmobileapi
 				System.arraycopy(command, 5, aid, 0, aidLen);
 			}
 			if (aid != null && aid.length > 0) {
+				closeChannel();
 				returnBytes = openLogicalChannel(aid);
 				return returnBytes;
 			}
