@@ -134,6 +134,7 @@ public class HttpClientImpl {
 				hc = new DefaultHttpClient(ccm, params);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalArgumentException(e);
 			}
 		} else {
 			hc = new DefaultHttpClient();
