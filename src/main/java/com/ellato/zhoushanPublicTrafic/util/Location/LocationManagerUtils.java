@@ -214,6 +214,7 @@ public class LocationManagerUtils implements LocationListener {
             if (mCallback != null) {
 
                 mCallback.locationOnFailure(msg);}
+            if (mCallback2 != null) mCallback2.locationOnFailure(msg);
         });
     }
 }
