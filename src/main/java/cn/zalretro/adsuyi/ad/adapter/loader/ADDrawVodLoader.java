@@ -51,7 +51,7 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
                     "渠道沉浸视频数据异常infos对象已清空");
             return;
         }
-        notifyAdReceived();
+        callSuccess();
     }
 
     @Override
