@@ -11,7 +11,7 @@ public class SpecialRecordRequest extends AbstractMessage {
 	private Long merId;
 	private String cardNo;
 	public SpecialRecordRequest() {
-		super(MessageTypeEnum.SpecialPreRequest.getCode());
+		super(MessageTypeEnum.SpecialRecordRequest.getCode());
     }
 	public String getLoginAct() {
 		return loginAct;
