@@ -43,12 +43,18 @@ public class FtpUtil {
 		} catch (FtpLoginException e) {
 			System.out.println("登录主机失败，可能是用户名密码错误！");
 			e.printStackTrace();
+			ftpClose(fc);
+			fc = null;
 		} catch (IOException e) {
 			System.out.println("登录主机失败，请检验端品是否正确！");
 			e.printStackTrace();
+			ftpClose(fc);
+			fc = null;
 		} catch (SecurityException e) {
 			System.out.println("无权连接主机，主确认是否有权限连接主机！");
 			e.printStackTrace();
+			ftpClose(fc);
+			fc = null;
 		}
 		return fc;
 	}
